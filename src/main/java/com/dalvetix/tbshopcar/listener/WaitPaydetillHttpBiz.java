@@ -1,0 +1,140 @@
+package com.dalvetix.tbshopcar.listener;
+
+import android.util.Log;
+
+import com.dalvetix.tbshopcar.entity.WaitPaydetillBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a pending-payment order response into a one-element list: one bean holding the order
+ * header, its stores, and each store's products.
+ */
+public class WaitPaydetillHttpBiz {
+
+	/**
+	 * Returns null when the response has no usable order list or any required key is missing or
+	 * mistyped; a caller must check for null.
+	 */
+	public static List<WaitPaydetillBean> handleOrderList(JSONObject jsonObject) {
+		try {
+
+			// Parsing starts only when isSuccess finds an order list string longer than 10
+			// characters.
+			if (isSuccess(jsonObject)) {// 获取到订单数据时才解析
+
+				List<WaitPaydetillBean> waitpayorder = new ArrayList<WaitPaydetillBean>();
+
+				WaitPaydetillBean orderinfo = new WaitPaydetillBean();
+				orderinfo.setAddress(jsonObject.getString("address"));
+				orderinfo.setAddtime(jsonObject.getString("addtime"));
+				orderinfo.setBuyerremark(jsonObject.getString("buyerremark"));
+				orderinfo.setConsignee(jsonObject.getString("consignee"));
+				orderinfo.setCouponmoney(jsonObject.getString("couponmoney"));
+				orderinfo.setMaster_osn(jsonObject.getString("master_osn"));
+				orderinfo.setMobile(jsonObject.getString("mobile"));
+				orderinfo.setOrderamount(jsonObject.getString("orderamount"));
+				orderinfo.setPaybalancemoney(jsonObject.getString("paybalancemoney"));
+				orderinfo.setPaysn(jsonObject.getString("paysn"));
+				orderinfo.setShipfee(jsonObject.getString("shipfee"));
+
+				JSONArray orderjson = jsonObject.getJSONArray("orderlist");
+				List<WaitPaydetillBean.orderlist> storelist = new ArrayList<WaitPaydetillBean.orderlist>();
+				for (int i = 0; i < orderjson.length(); i++) {
+
+					WaitPaydetillBean.orderlist storeinfo = new WaitPaydetillBean.orderlist();
+					JSONObject AREA = orderjson.getJSONObject(i);
+					storeinfo.setOSN(AREA.getString("OSN"));
+					storeinfo.setStoreid(AREA.getString("storeid"));
+					storeinfo.setStorename(AREA.getString("storename"));
+
+					JSONArray products = AREA.getJSONArray("orderproductlist");
+					List<WaitPaydetillBean.orderlist.orderproductlist> goodlist = new ArrayList<WaitPaydetillBean.orderlist.orderproductlist>();
+					for (int j = 0; j < products.length(); j++) {
+
+						WaitPaydetillBean.orderlist.orderproductlist goodinfo = new WaitPaydetillBean.orderlist.orderproductlist();
+						JSONObject AREA2 = products.getJSONObject(j);
+						// A non-numeric id here throws NumberFormatException, which the
+						// JSONException catch does not handle, so it reaches the caller.
+						goodinfo.setAddpricebuyid(Integer.parseInt(AREA2.getString("addpricebuyid")));
+						goodinfo.setBuyCount(AREA2.getString("BuyCount"));
+						goodinfo.setDrugsBase_Manufacturer(AREA2.getString("DrugsBase_Manufacturer"));
+						goodinfo.setDrugsBase_ProName(AREA2.getString("DrugsBase_ProName"));
+						goodinfo.setDrugsBase_Specification(AREA2.getString("DrugsBase_Specification"));
+						goodinfo.setOid(AREA2.getString("Oid"));
+						goodinfo.setPid(Integer.parseInt(AREA2.getString("Pid")));
+						goodinfo.setShopPrice(AREA2.getString("ShopPrice"));
+						goodinfo.setSmallImageUrl(AREA2.getString("SmallImageUrl"));
+						goodinfo.setDiscountPrice(AREA2.getString("DiscountPrice"));
+						goodinfo.setType(Integer.parseInt(AREA2.getString("Type")));
+
+						// getString throws when the key is absent, so a product without this key
+						// aborts the whole parse through the catch below.
+						if (AREA2.getString("addpricebuymodel") != null) {
+
+							// Only a value longer than 10 characters is read as a nested object;
+							// shorter ones such as an empty string leave the add-price list unset.
+							if (AREA2.getString("addpricebuymodel").length() > 10) {
+								JSONObject AREA3 = AREA2.getJSONObject("addpricebuymodel");
+								// The list always gets exactly one entry, built from the single
+								// nested object.
+								List<WaitPaydetillBean.orderlist.orderproductlist.addpricebuymodel> addlist = new ArrayList<WaitPaydetillBean.orderlist.orderproductlist.addpricebuymodel>();
+								WaitPaydetillBean.orderlist.orderproductlist.addpricebuymodel addinfo = new WaitPaydetillBean.orderlist.orderproductlist.addpricebuymodel();
+								addinfo.setAddPrice(AREA3.getString("addPrice"));
+								addinfo.setSecondDrugsBase_DrugName(AREA3.getString("secondDrugsBase_DrugName"));
+								addinfo.setSecondDrugsBase_Manufacturer(AREA3.getString("secondDrugsBase_Manufacturer"));
+								addinfo.setSecondDrugsBase_Specification(AREA3.getString("secondDrugsBase_Specification"));
+								addinfo.setSecondGoods_Unit(AREA3.getString("secondGoods_Unit"));
+								addinfo.setSecondimage(AREA3.getString("secondimage"));
+								addinfo.setSecondProudctNum(AREA3.getString("secondProudctNum"));
+								addlist.add(addinfo);
+								goodinfo.setAddpricebuymodel(addlist);
+							}
+						}
+						goodlist.add(goodinfo);
+					}
+					storeinfo.setOrderproductlist(goodlist);
+					storelist.add(storeinfo);
+				}
+
+				orderinfo.setOrderlist(storelist);
+				waitpayorder.add(orderinfo);
+				return waitpayorder;
+			} else {
+				return null;
+			}
+
+		} catch (JSONException e) {
+			// Logs the failure and falls through, so the result is null just as with an empty
+			// order list.
+			Log.v("JSONException", e.getMessage());
+		}
+
+		return null;
+	}
+
+	/**
+	 * 判断是否获取到数据
+	 */
+	public static boolean isSuccess(JSONObject jsonObject) {
+		try {
+			// The length test runs on the text form of orderlist, so an empty array "[]" or a
+			// short value counts as no data.
+			if (jsonObject.getString("orderlist").length() > 10) {// orderlist 内容长度超过10才视为有效数据
+
+				return true;
+
+			} else {
+				return false;
+			}
+
+		} catch (JSONException e) {//json解析失败
+			return false;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.normerex.sdk.yyaost;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
