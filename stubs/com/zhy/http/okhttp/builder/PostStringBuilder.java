@@ -1,0 +1,28 @@
+// Stand-in for okhttputils (com.zhy.http.okhttp), which the registry does not serve: it hands the
+// request on to okhttp3 and calls the callback back on the main thread.
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class PostStringBuilder extends OkHttpRequestBuilder<PostStringBuilder> {
+	private String content;
+	private MediaType mediaType = MediaType.parse("text/plain;charset=utf-8");
+
+	public PostStringBuilder content(String content) {
+		this.content = content;
+		return this;
+	}
+
+	public PostStringBuilder mediaType(MediaType mediaType) {
+		this.mediaType = mediaType;
+		return this;
+	}
+
+	@Override
+	public RequestCall build() {
+		return new RequestCall(request().post(RequestBody.create(mediaType, content == null ? "" : content)).build());
+	}
+}
