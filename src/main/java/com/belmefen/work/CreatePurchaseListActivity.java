@@ -345,6 +345,13 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 				}
 
 				break;
+			// The keyword of a scanned code (VolleyTools.getKeyword): searched for like a typed one.
+			case 5:
+				keyWords = str;
+				editString = str;
+				editText.setText(str);
+				netWork(1);
+				break;
 			}
 		}
 	};
@@ -416,10 +423,10 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 		// volley must exist before the first request; the handler receives all its results.
 		volley = new VolleyTools(handler);
 		String sancode = intent1.getStringExtra("sancode");
-		// A "sancode" extra passes that code to getKeyword with 4 instead of loading the first
-		// product page.
+		// A "sancode" extra looks up that code's keyword (answered on case 5) instead of loading
+		// the first product page.
 		if (sancode != null) {
-			volley.getKeyword(sancode, 4);
+			volley.getKeyword(sancode, 5);
 		} else {
 			netWork(1);
 		}

@@ -111,9 +111,9 @@ public class AllNewsAct extends BaseActivity implements View.OnClickListener, XE
         if (getIntent().getStringExtra("strPos").contains("通知消息")) {
             strType = "0";
         } else if (getIntent().getStringExtra("strPos").contains("平台活动")) {
-            strType = "0";
+            strType = "1";
         } else {
-            strType = "0";
+            strType = "2";
         }
 
         String url = Urls.GETMESSAGEBOXLIST + "type=" + strType + "&pageIndex=" + getPage();

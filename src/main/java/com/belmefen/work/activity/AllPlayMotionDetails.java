@@ -163,7 +163,7 @@ public class AllPlayMotionDetails extends BaseActivity implements View.OnClickLi
     private void initData() {
         mToastPopupwindows.show();
 
-        wv_playcontent.loadUrl("http://192.168.1.7:100/pdfjs/web/viewer.htm");
+        wv_playcontent.loadUrl(getString(R.string.viewerUrl));
     }
 
     @Override

@@ -135,6 +135,7 @@ public class ElectronicInvoiceAct extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean handleMessage(Message msg) {
+        mToastPopupwindows.dismiss();
         return false;
     }
 
@@ -374,9 +375,7 @@ public class ElectronicInvoiceAct extends BaseActivity implements View.OnClickLi
                         byteOut[0].close();
                         connection.disconnect();
 
-                        // handleMessage returns false for every message, so the success and
-                        // failure messages change nothing on screen, and the loading popup shown
-                        // at the start is never dismissed here.
+                        // handleMessage closes the loading popup shown at the start.
                         handler.sendEmptyMessage(FILE_DOWNLOAD_SUCCESS);
 
                     }

@@ -146,13 +146,13 @@ public class WalletItemDetailsAct2 extends BaseActivity implements OnClickListen
                                                                                                  // whatever they showed when the pay name is exactly
                                                                                                  // "优惠券抵扣", so it must stay last.
                                                                                                  if (couponName.equals(entity.getPayfriendname())) {
-                                                                                                     tv_price2.setText("优惠卷抵扣");
+                                                                                                     tv_price2.setText("优惠券抵扣");
                                                                                                      ll_huhezhifu.setVisibility(View.GONE);
                                                                                                      ll_qiaobaoyue.setVisibility(View.GONE);
                                                                                                      ll_qianbaojiweixin.setVisibility(View.GONE);
                                                                                                  }
                                                                                              } else {
-                                                                                                 tv_price2.setText("优惠卷抵扣");
+                                                                                                 tv_price2.setText("优惠券抵扣");
                                                                                                  ll_huhezhifu.setVisibility(View.GONE);
                                                                                                  ll_qiaobaoyue.setVisibility(View.GONE);
                                                                                                  ll_qianbaojiweixin.setVisibility(View.GONE);

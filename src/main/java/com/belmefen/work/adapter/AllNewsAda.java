@@ -168,7 +168,8 @@ public class AllNewsAda extends BaseExpandableListAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(mContext, ElectronicInvoiceAct.class);
-					intent.putExtra("", "");
+					intent.putExtra("strUrlpdf", list.getData().getList().get(groupPosition).getList().get(childPosition).getAction_Value());
+					intent.putExtra("strUrlimg", list.getData().getList().get(groupPosition).getList().get(childPosition).getAction());
 					mContext.startActivity(intent);
 				}
 			});

@@ -1,6 +1,9 @@
 package com.belmefen.work.fragment;
 
+import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +76,7 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 	 */
 	private void initViews(View v) {
 		mToastPopupwindows=ToastPopupwindows.createDialog(getActivity(), 1);
+		volleyTools = new VolleyTools(handler);
 		ll_NullWai=(LinearLayout)v.findViewById(R.id.ll_NullWai);
 		waiOrderView = (ExpandableListView) v.findViewById(R.id.waiOrderView);
 		 ((XExpandableListView)waiOrderView).setXListViewListener(this);
@@ -119,7 +123,25 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 		
 	}
 
-	
+	/**
+	 * 搭配的结果: what 2 is the server's answer, -1 a failed request.
+	 */
+	@SuppressLint("HandlerLeak")
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			mToastPopupwindows.dismiss();
+			try {
+				if (msg.what == 2) {
+					Toast.makeText(getActivity(), JSONObjectInstrumentation.init((String) msg.obj).getString("info"), 0).show();
+				} else {
+					Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", 0).show();
+				}
+			} catch (Exception e) {
+			}
+		}
+	};
+
 	/**
 	 * 订单列表网络回调
 	 */

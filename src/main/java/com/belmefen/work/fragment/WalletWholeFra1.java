@@ -136,10 +136,10 @@ public class WalletWholeFra1 extends LazyFragment implements XListView.IXListVie
 		@Override
 	protected void lazyLoad() {
 		// Loads only once the view exists and the fragment is visible, and only when nothing is
-		// cached. Returning to the tab with data does not reload it.
+		// cached. Returning to the tab with data does not reload it, and keeps its next page.
 		if (isPrepared && isVisible) {
-			WholPage = 1;
 			if (datalit.size() <= 0) {
+				WholPage = 1;
 				initAfter();
 			}
 		}

@@ -153,11 +153,11 @@ public class WalletWholeFra2  extends LazyFragment implements XListView.IXListVi
 		{  
 			return;  
 		}
-		// The page is reset on every visible load, but a request is sent only when nothing is
-		// loaded yet, so switching back to this tab keeps the existing list.
-		WholPage = 1;
+		// A request is sent only when nothing is loaded yet, so switching back to this tab keeps
+		// the existing list and its next page.
 		if (datalit.size() <= 0)
 		{
+			WholPage = 1;
 			//请求全部
 			initAfter();
 		}

@@ -166,8 +166,8 @@ public class WalletWholeFra3 extends LazyFragment implements XListView.IXListVie
         if (!isPrepared || !isVisible) {
             return;
         }
-        WholPage = 1;
         if (datalit.size() <= 0) {
+            WholPage = 1;
             initAfter();
         }
 

@@ -44,7 +44,7 @@ public class WaitPaydetillHttpBiz {
 				orderinfo.setShipfee(jsonObject.getString("shipfee"));
 
 				JSONArray orderjson = jsonObject.getJSONArray("orderlist");
-				List<WaitPaydetillBean.orderlist> storelist = new ArrayList<WaitPaydetillBean.orderlist>();
+				ArrayList<WaitPaydetillBean.orderlist> storelist = new ArrayList<WaitPaydetillBean.orderlist>();
 				for (int i = 0; i < orderjson.length(); i++) {
 
 					WaitPaydetillBean.orderlist storeinfo = new WaitPaydetillBean.orderlist();
@@ -54,7 +54,7 @@ public class WaitPaydetillHttpBiz {
 					storeinfo.setStorename(AREA.getString("storename"));
 
 					JSONArray products = AREA.getJSONArray("orderproductlist");
-					List<WaitPaydetillBean.orderlist.orderproductlist> goodlist = new ArrayList<WaitPaydetillBean.orderlist.orderproductlist>();
+					ArrayList<WaitPaydetillBean.orderlist.orderproductlist> goodlist = new ArrayList<WaitPaydetillBean.orderlist.orderproductlist>();
 					for (int j = 0; j < products.length(); j++) {
 
 						WaitPaydetillBean.orderlist.orderproductlist goodinfo = new WaitPaydetillBean.orderlist.orderproductlist();
@@ -83,7 +83,7 @@ public class WaitPaydetillHttpBiz {
 								JSONObject AREA3 = AREA2.getJSONObject("addpricebuymodel");
 								// The list always gets exactly one entry, built from the single
 								// nested object.
-								List<WaitPaydetillBean.orderlist.orderproductlist.addpricebuymodel> addlist = new ArrayList<WaitPaydetillBean.orderlist.orderproductlist.addpricebuymodel>();
+								ArrayList<WaitPaydetillBean.orderlist.orderproductlist.addpricebuymodel> addlist = new ArrayList<WaitPaydetillBean.orderlist.orderproductlist.addpricebuymodel>();
 								WaitPaydetillBean.orderlist.orderproductlist.addpricebuymodel addinfo = new WaitPaydetillBean.orderlist.orderproductlist.addpricebuymodel();
 								addinfo.setAddPrice(AREA3.getString("addPrice"));
 								addinfo.setSecondDrugsBase_DrugName(AREA3.getString("secondDrugsBase_DrugName"));

@@ -12,6 +12,13 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.belmefen.work.activity.AllMessageCenterAct;
+import com.belmefen.work.activity.ShoppingCartAct;
+import com.st.work.dialog.WisdomFirstStartActivity;
+import com.st.work.whitebar.WhiteBarAplayActivity;
+import com.st.work.whitebar.WhiteBarWaitActivity;
+import com.belmefen.work.activity.WalletAct;
+
 /**
  * The launcher: one entry for each top screen that no other screen opens. Screens come back to it
  * with FLAG_ACTIVITY_REORDER_TO_FRONT and a "flag" extra.
@@ -28,6 +35,12 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		addEntry("消息中心", AllMessageCenterAct.class);
+		addEntry("我的钱包", WalletAct.class);
+		addEntry("白条", WhiteBarAplayActivity.class);
+		addEntry("白条（等待审核）", WhiteBarWaitActivity.class);
+		addEntry("引导页", WisdomFirstStartActivity.class);
+		addEntry("我的订单", ShoppingCartAct.class).putExtra("valueposion", "allorder");
 		setContentView(R.layout.activity_main);
 		ListView list = (ListView) findViewById(R.id.frag_list);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));

@@ -2216,6 +2216,7 @@ public final class R {
         public static final int twitter = 2131427358;
         public static final int upload_img = 2131427429;
         public static final int vkontakte = 2131427377;
+        public static final int viewerUrl = 2131427567;
         public static final int wall_det_Balance = 2131427469;
         public static final int wall_det_InfoCont = 2131427474;
         public static final int wall_det_Information = 2131427473;

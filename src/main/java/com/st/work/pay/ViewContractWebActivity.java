@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -168,6 +169,7 @@ public class ViewContractWebActivity extends BaseActivity implements View.OnClic
 		finish();	
 	}
 	
+@JavascriptInterface
 public void hideloading(){		
 		
 		if (progressDialog != null) {
@@ -177,6 +179,7 @@ public void hideloading(){
 			}
 		}
 }
+@JavascriptInterface
 public void shouloading(){
 	
 	if (progressDialog == null) {

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -324,6 +325,7 @@ public class WhiteBarPayWebActivity extends BaseActivity implements View.OnClick
 	
 	
 	
+@JavascriptInterface
 public void hideloading(){		
 		
 		if (progressDialog != null) {
@@ -333,6 +335,7 @@ public void hideloading(){
 			}
 		}
 }
+@JavascriptInterface
 public void shouloading(){
 	
 	 if (progressDialog == null) {
@@ -344,6 +347,7 @@ public void shouloading(){
 		progressDialog.show();	
 	}		
 }
+@JavascriptInterface
 public void gosign(String newurl){
 	Intent towhitebar = new Intent(WhiteBarPayWebActivity.this,
 			WhiteBarSignWebActivity.class);
@@ -362,24 +366,29 @@ protected void onRestart() {
 	super.onRestart();
 }
 
+@JavascriptInterface
 public void disagreePay(){
 	back(0,"");
 }
+@JavascriptInterface
 public void agreePay(String masteroid){
 	
 	back(1,masteroid);	
 
 }
+@JavascriptInterface
 public void goback(){
 	finish();
 }
+@JavascriptInterface
 public void openBindBank(String newurl){
 	Intent towhitebar = new Intent(WhiteBarPayWebActivity.this,
 			WhiteBarSignWebActivity.class);
 	towhitebar.putExtra("url", newurl);
-	towhitebar.putExtra("loanId", "loanId");
+	towhitebar.putExtra("loanId", loanId);
 	startActivity(towhitebar);		
 }
+@JavascriptInterface
 public void goOrderDetail(String oid,String QQ){
 	
 	Intent toDetailPurchase = new Intent(this,
@@ -393,12 +402,13 @@ public void goOrderDetail(String oid,String QQ){
 	startActivity(toDetailPurchase);
 	
 }
+@JavascriptInterface
 public void goViewContract(String viewpdfUrl) {
     
 	Intent towhitebar = new Intent(WhiteBarPayWebActivity.this,
 			ViewContractWebActivity.class);
 	towhitebar.putExtra("url", viewpdfUrl);
-	towhitebar.putExtra("loanId", "loanId");
+	towhitebar.putExtra("loanId", loanId);
 	startActivity(towhitebar);		
 	
 	

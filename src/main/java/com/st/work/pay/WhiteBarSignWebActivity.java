@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -151,6 +152,7 @@ public class WhiteBarSignWebActivity extends BaseActivity implements View.OnClic
 		String currentUrl = webview.getUrl();
 		finish();
 	}
+	@JavascriptInterface
 	public void hideloading() {
 		if (this.progressDialog != null && this.progressDialog.isShowing())
 		{
@@ -158,6 +160,7 @@ public class WhiteBarSignWebActivity extends BaseActivity implements View.OnClic
 			this.progressDialog = null;
 		}
 	}
+	@JavascriptInterface
 	public void shouloading() {
 		if (this.progressDialog == null) {
 			this.progressDialog =  CustomProgressDialog.createDialog(this);
@@ -197,11 +200,13 @@ public class WhiteBarSignWebActivity extends BaseActivity implements View.OnClic
 		}
 
 	};
+	@JavascriptInterface
 	public void signContractBack(String downloandUrl, String viewPdfUrl ,String signResult) {
 		WhiteBarPayWebActivity.viewPdfUrl = viewPdfUrl;
 		this.finish();
 	}
 	
+	@JavascriptInterface
 	public void bindCardBack() {
 		this.finish();
 	}

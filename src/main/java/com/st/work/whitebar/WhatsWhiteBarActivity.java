@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -153,6 +154,7 @@ public class WhatsWhiteBarActivity extends BaseActivity implements View.OnClickL
 		WebViewInstrumentation.setWebViewClient((WebView)mediaPlayerHelper, webViewClient);
 	}
 
+	@JavascriptInterface
 	public void blacknote(String gaps) {
 		finish();
 	}

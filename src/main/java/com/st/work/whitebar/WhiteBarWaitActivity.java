@@ -68,7 +68,7 @@ public class WhiteBarWaitActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.whatwhitebar:
 			Intent intent = new Intent(this,WhatsWhiteBarActivity.class);
-			intent.putExtra("url", Urls.baseUrl + "");
+			intent.putExtra("url", Urls.baseUrl + "BlankNote/BlankNote_Introduce");
 			startActivity(intent);
 			break;
 		case R.id.whitebarback:

@@ -1,0 +1,292 @@
+package com.belmefen.work.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.normerex.sdk.yyaost.MainActivity;
+import com.normerex.sdk.yyaost.R;
+import com.normerex.sdk.yyaost.ShopTest;
+import com.st.work.pay.PayOnLineActivity;
+
+import me.maxwin.view.XExpandableListView;
+import server.ShopServer;
+
+/**
+ * My orders: the four tabs, cancel, pay, details and logistics against the shop server. The
+ * screen is lower than a tab's first page, so the list does not load the next page by itself.
+ */
+@Config(qualifiers = "w400dp-h600dp")
+public class OrdersTest extends ShopTest {
+	private static final String NEWEST_UNPAID = "DVJ24062809120500001";
+
+	private ShoppingCartAct open(String valueposion) {
+		Intent intent = new Intent().putExtra("valueposion", valueposion);
+		return Robolectric.buildActivity(ShoppingCartAct.class, intent).setup().get();
+	}
+
+	/** Waits until a tab's list shows the server's answer and returns it. */
+	private static ExpandableListView loaded(ShoppingCartAct act, int listId) throws Exception {
+		ExpandableListView list = (ExpandableListView) act.findViewById(listId);
+		waitFor(() -> list.getVisibility() == View.VISIBLE && list.getExpandableListAdapter().getGroupCount() > 0);
+		return list;
+	}
+
+	private static int groups(ExpandableListView list) {
+		return list.getExpandableListAdapter().getGroupCount();
+	}
+
+	/** A group's row as the list's adapter makes it, with its buttons' listeners. */
+	private static View group(ExpandableListView list, int group) {
+		return list.getExpandableListAdapter().getGroupView(group, list.isGroupExpanded(group), null, list);
+	}
+
+	/** A child's row as the list's adapter makes it, with its buttons' listeners. */
+	private static View child(ExpandableListView list, int group, int child) {
+		return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
+	}
+
+	private static String title(ShoppingCartAct act) {
+		return ((TextView) act.findViewById(R.id.tv_shCartTitle)).getText().toString();
+	}
+
+	/** What the server answers to a path, asked as the logged-in app. */
+	private JSONObject ask(String path) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		c.setRequestProperty("Cookie", ShopServer.SESSION);
+		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+	}
+
+	/** Whether the server still lists an order among the unpaid ones. */
+	private boolean unpaid(String parentid) throws Exception {
+		for (int page = 1; page <= 2; page++) {
+			JSONArray rows = ask("WebApi/GetOrderNoPay?pageindex=" + page).getJSONArray("nopayorderlist");
+			for (int i = 0; i < rows.length(); i++) {
+				if (rows.getJSONObject(i).getString("parentid").equals(parentid)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void myOrdersEntryOpensAllOrdersAndTabsMoveTitleAndHighlight() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView entries = (ListView) main.findViewById(R.id.frag_list);
+		entries.performItemClick(null, texts(entries).indexOf("我的订单"), 0);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		ShoppingCartAct act = Robolectric.buildActivity(ShoppingCartAct.class, intent).setup().get();
+		ViewPager pager = (ViewPager) act.findViewById(R.id.meProductsViewPager);
+		LinearLayout tabs = (LinearLayout) act.findViewById(R.id.meProductsPager);
+		assertEquals(3, pager.getCurrentItem());
+		assertEquals("全部订单", title(act));
+		loaded(act, R.id.allOrderView);
+
+		tabs.getChildAt(0).performClick();
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals("待付款", title(act));
+		TextView first = (TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0);
+		TextView last = (TextView) ((ViewGroup) tabs.getChildAt(3)).getChildAt(0);
+		assertEquals(Color.parseColor("#EA5413"), first.getCurrentTextColor());
+		assertEquals(Color.parseColor("#555555"), last.getCurrentTextColor());
+		loaded(act, R.id.penpayListView);
+
+		pager.setCurrentItem(2);
+		assertEquals("冲红", title(act));
+		loaded(act, R.id.hotOrderView);
+	}
+
+	@Test
+	public void valueposionPicksTheTab() {
+		assertEquals("待收货", title(open("waitreciveorder")));
+		assertEquals(2, ((ViewPager) open("hotorder").findViewById(R.id.meProductsViewPager)).getCurrentItem());
+		assertEquals("待付款", title(open("waitpayorder")));
+	}
+
+	@Test
+	public void pendingTabGroupsByMonthAndLoadMoreContinuesTheLastMonth() throws Exception {
+		ShoppingCartAct act = open("waitpayorder");
+		ExpandableListView list = loaded(act, R.id.penpayListView);
+		List<String> shown = texts(list);
+		assertEquals(2, groups(list));
+		assertEquals("2024年06月", shown.get(0));
+		assertTrue(texts(child(list, 0, 0)).contains("需付款：￥73.70"));
+		assertTrue(texts(child(list, 0, 0)).contains("共3种商品"));
+		assertEquals(1, list.getExpandableListAdapter().getChildrenCount(1));
+
+		((XExpandableListView) list).startLoadMore();
+		waitFor(() -> list.getExpandableListAdapter().getChildrenCount(1) == 3);
+		assertEquals(2, groups(list));
+		assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void waitReceiveTabPagesAndBuyAgainPutsTheProductsInThePurchaseList() throws Exception {
+		ShoppingCartAct act = open("waitreciveorder");
+		ExpandableListView list = loaded(act, R.id.waiOrderView);
+		assertEquals(5, groups(list));
+		List<String> shown = texts(child(list, 1, 0));
+		assertTrue(shown.contains("华润医药商业集团"));
+		assertTrue(shown.contains(",有1种商品出库异常"));
+
+		child(list, 1, 0).findViewById(R.id.tv_AddShop).performClick();
+		waitFor(() -> "已将2种商品加入采购单".equals(ShadowToast.getTextOfLatestToast()));
+
+		((XExpandableListView) list).startLoadMore();
+		waitFor(() -> groups(list) == 6);
+	}
+
+	@Test
+	public void hotTabListsReversedStoreOrdersAndPages() throws Exception {
+		ShoppingCartAct act = open("hotorder");
+		ExpandableListView list = loaded(act, R.id.hotOrderView);
+		assertEquals(5, groups(list));
+		assertEquals("2024年04月", texts(list).get(0));
+		assertTrue(texts(child(list, 1, 0)).contains("处理中"));
+		assertTrue(texts(child(list, 2, 0)).contains("2商品"));
+		((XExpandableListView) list).startLoadMore();
+		waitFor(() -> groups(list) == 6);
+	}
+
+	@Test
+	public void allTabCollapsesUnpaidOrdersAndCancelsFromTheGroup() throws Exception {
+		ShoppingCartAct act = open("allorder");
+		ExpandableListView list = loaded(act, R.id.allOrderView);
+		assertEquals(5, groups(list));
+		assertFalse(list.isGroupExpanded(0));
+		assertTrue(list.isGroupExpanded(1));
+		assertTrue(texts(group(list, 0)).contains("需付款：￥73.70"));
+
+		group(list, 0).findViewById(R.id.penPayBtn2).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "订单已成功取消".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> list.getVisibility() == View.VISIBLE && texts(group(list, 0)).contains("已取消"));
+		assertTrue(texts(group(list, 0)).contains("总金额：￥78.70"));
+		assertFalse(unpaid(NEWEST_UNPAID));
+
+		((XExpandableListView) list).startLoadMore();
+		waitFor(() -> groups(list) == 10);
+	}
+
+	@Test
+	public void cancellingInThePendingTabRemovesTheOrder() throws Exception {
+		ShoppingCartAct act = open("waitpayorder");
+		ExpandableListView list = loaded(act, R.id.penpayListView);
+		child(list, 0, 0).findViewById(R.id.tv_cancel).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "订单已成功取消".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> list.getVisibility() == View.VISIBLE && texts(child(list, 0, 0)).contains("需付款：￥28.60"));
+		assertFalse(unpaid(NEWEST_UNPAID));
+	}
+
+	@Test
+	public void payOpensThePayScreenWithTheServersAmountAndTheOrderStaysUnpaid() throws Exception {
+		ShoppingCartAct act = open("waitpayorder");
+		ExpandableListView list = loaded(act, R.id.penpayListView);
+		child(list, 0, 0).findViewById(R.id.penPayBtn).performClick();
+		waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(act).getNextStartedActivity();
+		assertEquals(PayOnLineActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("73.70", intent.getStringExtra("WaitPayMoney"));
+		assertEquals(NEWEST_UNPAID, intent.getStringExtra("MasterOidList"));
+		assertEquals("comeAppPay", intent.getStringExtra("comeAppPay"));
+
+		PayOnLineActivity pay = Robolectric.buildActivity(PayOnLineActivity.class, intent).setup().get();
+		TextView money = (TextView) pay.findViewById(R.id.waitpaymoney);
+		waitFor(() -> "￥73.70".equals(money.getText().toString()));
+		assertEquals("订单号：M240628091205", ((TextView) pay.findViewById(R.id.orderpsn)).getText().toString());
+		pay.findViewById(R.id.zhifubaopay).performClick();
+		waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(pay.isFinishing());
+		assertTrue(unpaid(NEWEST_UNPAID));
+	}
+
+	@Test
+	public void payScreenAfterAWhiteBarLoanAsksTheServerForTheAmount() throws Exception {
+		Intent intent = new Intent().putExtra("WaitPayMoney", "0").putExtra("MasterOsnList", "0")
+				.putExtra("hasotherpay", "1").putExtra("MasterOidList", "DVJ24061110051700003");
+		PayOnLineActivity pay = Robolectric.buildActivity(PayOnLineActivity.class, intent).setup().get();
+		TextView money = (TextView) pay.findViewById(R.id.waitpaymoney);
+		waitFor(() -> "￥67.60".equals(money.getText().toString()));
+	}
+
+	@Test
+	public void payScreenForACancelledOrderSaysSo() throws Exception {
+		Intent intent = new Intent().putExtra("MasterOidList", "DVJ24051213141500008");
+		PayOnLineActivity pay = Robolectric.buildActivity(PayOnLineActivity.class, intent).setup().get();
+		waitFor(() -> "该订单已支付或已取消".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", ((TextView) pay.findViewById(R.id.waitpaymoney)).getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "w400dp-h4000dp")
+	public void pendingOrderDetailsShowItsStoresProductsAndTotal() throws Exception {
+		ShoppingCartAct act = open("waitpayorder");
+		ExpandableListView list = loaded(act, R.id.penpayListView);
+		child(list, 0, 0).findViewById(R.id.penpayItemsBtn).performClick();
+		Intent intent = shadowOf(act).getNextStartedActivity();
+		assertEquals(NEWEST_UNPAID, intent.getStringExtra("parentId"));
+		ShopCartDetails details = Robolectric.buildActivity(ShopCartDetails.class, intent).setup().get();
+		View root = details.getWindow().getDecorView();
+		waitFor(() -> texts(root).contains("实付款：￥73.70"));
+		List<String> shown = texts(root);
+		assertTrue(shown.contains("待付款详情"));
+		assertTrue(shown.contains("订单号：M240628091205"));
+		assertTrue(shown.contains("康泰医药有限公司"));
+		assertTrue(shown.contains("华润医药商业集团"));
+		assertTrue(shown.contains("阿莫西林胶囊"));
+		assertTrue(shown.contains("x3"));
+		assertTrue(shown.contains("订单总额：￥78.70"));
+		assertTrue(shown.contains("优惠券：-￥5.00"));
+		assertFalse(shown.contains("查看物流"));
+	}
+
+	@Test
+	@Config(qualifiers = "w400dp-h4000dp")
+	public void storeOrderDetailsFromWaitReceiveOpenTheLogisticsPage() throws Exception {
+		ShoppingCartAct act = open("waitreciveorder");
+		ExpandableListView list = loaded(act, R.id.waiOrderView);
+		child(list, 1, 0).findViewById(R.id.shopBtn).performClick();
+		Intent intent = shadowOf(act).getNextStartedActivity();
+		assertEquals("待收货详情", intent.getStringExtra("cartTitles"));
+		ShopCartDetails details = Robolectric.buildActivity(ShopCartDetails.class, intent).setup().get();
+		View root = details.getWindow().getDecorView();
+		waitFor(() -> texts(root).contains("实付款：￥85.40"));
+		assertTrue(texts(root).contains("商家QQ：800015678"));
+		assertTrue(texts(root).contains("感冒灵颗粒"));
+
+		details.findViewById(R.id.clicksee).performClick();
+		Intent logistics = shadowOf(details).getNextStartedActivity();
+		assertEquals("5012", logistics.getStringExtra("oid"));
+		LogisticsInformationAct page = Robolectric.buildActivity(LogisticsInformationAct.class, logistics).setup().get();
+		String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.logInforcontent)).getLastLoadedUrl();
+		assertEquals(server.baseUrl() + "Order/ShiInfo?oid=5012", url);
+	}
+}

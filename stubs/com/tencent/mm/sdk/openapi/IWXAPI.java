@@ -1,0 +1,9 @@
+// Stand-in for the WeChat SDK (com.tencent.mm.sdk), which cannot be had here: the app's handle on
+// WeChat.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+	boolean sendReq(BaseReq req);
+}
