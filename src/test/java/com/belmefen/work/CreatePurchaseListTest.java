@@ -121,9 +121,38 @@ public class CreatePurchaseListTest extends ShopTest {
 		list(act).startLoadMore();
 		waitFor(() -> names(act).size() == 13);
 		assertEquals("氯雷他定片", names(act).get(12));
+		list(act).startRefresh();
+		waitFor(() -> names(act).size() == 10);
+		assertEquals("医用外科口罩", names(act).get(0));
+		View top = act.findViewById(R.id.purchase_content_b);
+		list(act).setSelection(8);
+		waitFor(() -> top.getVisibility() == View.VISIBLE);
+		top.performClick();
+		assertEquals(View.GONE, top.getVisibility());
+	}
+
+	@Test
+	public void addOnOfferShowsItsNoteAndTheOtherProductsDetails() throws Exception {
+		CreatePurchaseListActivity act = openStore(101);
+		View row = row(act, "感冒灵颗粒(三九)");
+		assertTrue(texts(row).contains("满10盒可加1元换购其他商品1盒"));
+		row.findViewById(R.id.purchase_commodity_t).performClick();
+		Dialog detail = ShadowDialog.getLatestDialog();
+		assertEquals("创可贴", ((TextView) detail.findViewById(R.id.dialog_purchase_detailed_name)).getText());
+		assertEquals("云南白药集团", ((TextView) detail.findViewById(R.id.purchase_company_t)).getText());
+		assertEquals("2027-06-30", ((TextView) detail.findViewById(R.id.times)).getText());
+		detail.findViewById(R.id.dialog_purchase_detailed_cancel).performClick();
+		assertFalse(detail.isShowing());
+	}
+
+	@Test
+	public void loadingMorePastAFullLastPageSaysThereIsNoMore() throws Exception {
+		CreatePurchaseListActivity act = open(new Intent().putExtra("storeid", 101).putExtra("producttype", 1));
+		waitFor(() -> names(act).size() == 10);
+		assertTrue(((android.widget.RadioButton) act.findViewById(R.id.radio_rght_b2)).isChecked());
 		list(act).startLoadMore();
 		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(13, names(act).size());
+		assertEquals(10, names(act).size());
 	}
 
 	@Test
@@ -178,7 +207,7 @@ public class CreatePurchaseListTest extends ShopTest {
 		CreatePurchaseListActivity act = openStore(101);
 		assertEquals(null, cartLine("医用外科口罩"));
 		Dialog dialog = buy(act, "医用外科口罩", "100");
-		try { waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast())); } finally { System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + server.requested); }
+		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(dialog.isShowing());
 		assertEquals("100", cartLine("医用外科口罩").getString("buyCount"));
 		assertEquals("商品总计：1379.0元", text(act, R.id.purchase_count_t));

@@ -53,11 +53,6 @@ public class PhotoView extends ImageView {
 		});
 	}
 
-	/** The current zoom: 1 is the fitted image. */
-	public float getScale() {
-		return scale;
-	}
-
 	private void zoomTo(float target, float focusX, float focusY) {
 		float next = Math.max(1f, Math.min(MAX_SCALE, target));
 		if (getScaleType() != ScaleType.MATRIX) {
