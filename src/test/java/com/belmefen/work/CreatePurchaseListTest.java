@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +133,7 @@ public class CreatePurchaseListTest extends ShopTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h800dp")
 	public void addOnOfferShowsItsNoteAndTheOtherProductsDetails() throws Exception {
 		CreatePurchaseListActivity act = openStore(101);
 		View row = row(act, "感冒灵颗粒(三九)");

@@ -16,7 +16,8 @@ import android.view.View;
 
 /**
  * The start command of the README (not a test): starts the shop server stub and a screen as its
- * Intent would (MainActivity, as the launcher does, unless -Dscreen names another activity), lets
+ * Intent would (MainActivity, as the launcher does, unless -Dscreen names another activity, with the
+ * String extras of -Dextras=key=value,key=value), lets
  * the server's answers arrive, prints the texts on the screen and saves target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +28,11 @@ public class StartApp extends ShopTest {
 		String screen = System.getProperty("screen", MainActivity.class.getName());
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.setClassName("com.normerex.sdk.yyaost", screen);
+		for (String extra : System.getProperty("extras", "").split(",")) {
+			if (extra.contains("=")) {
+				intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+			}
+		}
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(screen);
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
