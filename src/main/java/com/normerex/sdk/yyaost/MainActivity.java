@@ -13,11 +13,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.belmefen.work.activity.AllMessageCenterAct;
+import com.belmefen.work.activity.SearchAct;
 import com.belmefen.work.activity.ShoppingCartAct;
 import com.st.work.dialog.WisdomFirstStartActivity;
 import com.st.work.whitebar.WhiteBarAplayActivity;
 import com.st.work.whitebar.WhiteBarWaitActivity;
 import com.belmefen.work.activity.WalletAct;
+import com.belmefen.work.NoPurchaseActivity;
 
 /**
  * The launcher: one entry for each top screen that no other screen opens. Screens come back to it
@@ -41,6 +43,8 @@ public class MainActivity extends Activity {
 		addEntry("白条（等待审核）", WhiteBarWaitActivity.class);
 		addEntry("引导页", WisdomFirstStartActivity.class);
 		addEntry("我的订单", ShoppingCartAct.class).putExtra("valueposion", "allorder");
+		addEntry("智慧采购", SearchAct.class);
+		addEntry("未购买商品", NoPurchaseActivity.class);
 		setContentView(R.layout.activity_main);
 		ListView list = (ListView) findViewById(R.id.frag_list);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));

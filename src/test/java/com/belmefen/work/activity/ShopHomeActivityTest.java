@@ -48,7 +48,7 @@ public class ShopHomeActivityTest extends ShopTest {
 	}
 
 	/** The texts of every product row, drawn as the list draws them. */
-	static List<String> rows(ListView list) {
+	public static List<String> rows(ListView list) {
 		List<String> out = new java.util.ArrayList<String>();
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
 			out.addAll(texts(list.getAdapter().getView(i, null, list)));
@@ -56,7 +56,7 @@ public class ShopHomeActivityTest extends ShopTest {
 		return out;
 	}
 
-	static int products(ListView list) {
+	public static int products(ListView list) {
 		return list.getAdapter() == null ? 0
 				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
