@@ -30,6 +30,8 @@ class PurchaseApi {
 	static class Store {
 		int id;
 		String name, MoneySend, MoneyFreePostage;
+		/** The invoice rule: 0 with the goods, 1 with the next delivery, 2 at the month's end, 3 electronic. */
+		int tax_policy;
 	}
 
 	/** A special price: speprice instead of the shop price, limited per buyer when limittype > 0. */
@@ -107,6 +109,16 @@ class PurchaseApi {
 		server.on("WebApi/DeletePurchase", this::deletePurchase);
 		server.on("WebApi/DeletePurchaseEliminate", this::deleteEliminate);
 		server.on("WebApi/CancelDeletePurchaseEliminateForId", this::cancelEliminate);
+		server.on("WebApi/GetOtherStorePorductList", this::otherStoreProducts);
+		server.on("WebApi/SelectOtherStorePorductId", this::selectOtherStoreProduct);
+		server.on("WebApi/ChangePromotionTypes", this::changePromotionTypes);
+		for (JsonElement e : seed.getAsJsonArray("removed")) {
+			Line l = ShopServer.GSON.fromJson(e, Line.class);
+			removed.add(l);
+			nextLineId = Math.max(nextLineId, l.id + 1);
+		}
+		server.on("WebApi/SearchAllProduct", this::searchAllProduct);
+		server.on("WebApi/GetEliminateList", this::eliminateList);
 	}
 
 	// ---- the model -------------------------------------------------------------------------
@@ -428,6 +440,13 @@ class PurchaseApi {
 			cart.add(l);
 		}
 		l.buyCount = plain(count);
+		// Added for a plan item (psn): the line belongs to the plan, and the package leaves the removed list.
+		String psn = req.param("psn");
+		if (psn != null && planItem(psn) != null && l.psn == null) {
+			l.psn = psn;
+			l.source = 0;
+		}
+		removed.removeIf(r -> (r.psn != null && r.psn.equals(psn)) || packageOf(r) == p.Goods_Package_ID);
 		Map<String, Object> back = new LinkedHashMap<String, Object>();
 		back.put("code", "1");
 		back.put("mesg", "添加成功");
@@ -687,5 +706,247 @@ class PurchaseApi {
 			cart.sort(Comparator.comparingInt((Line x) -> x.id));
 		}
 		return ok();
+	}
+
+	// ---- store switching and add-on promotions (issue F) -------------------------------------
+
+	/** The package of a line's product (0: the product is no longer sold). */
+	int packageOf(Line l) {
+		Product p = products.get(l.pid);
+		return p == null ? 0 : p.Goods_Package_ID;
+	}
+
+	Line lineOfPackage(int packageId) {
+		for (Line l : cart) {
+			if (packageOf(l) == packageId) {
+				return l;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The stores selling a package, as WisdomBeanOther.StoreList rows. With a StoreId (switching
+	 * a cart line) that store comes first and selected and every row counts the line's buyCount;
+	 * without (adding) each row counts the store's minimum. surplusmoney is the store's selected
+	 * cart amount so far.
+	 */
+	ShopServer.Res otherStoreProducts(ShopServer.Req req) {
+		if (!loggedIn(req)) {
+			return notLoggedIn();
+		}
+		int storeid = req.intParam("StoreId", 0);
+		int packageId = req.intParam("Goods_Package_ID", 0);
+		Line line = storeid == 0 ? null : lineOfPackage(packageId);
+		List<Product> sellers = new ArrayList<Product>();
+		for (Product p : products.values()) {
+			if (packageId != 0 && p.Goods_Package_ID == packageId) {
+				sellers.add(p);
+			}
+		}
+		if (sellers.isEmpty()) {
+			return ShopServer.Res.json(ShopServer.answer(false, "商品已下架", null));
+		}
+		sellers.sort(Comparator.comparing((Product p) -> p.storeid != storeid).thenComparingInt(p -> p.storeid));
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Product p : sellers) {
+			Store s = stores.get(p.storeid);
+			Map<String, Object> m = new LinkedHashMap<String, Object>();
+			m.put("Pid", p.pid);
+			m.put("DrugsBase_DrugName", p.name);
+			m.put("DrugsBase_Specification", p.spec);
+			m.put("Goods_Unit", p.unit);
+			m.put("Goods_Package_ID", p.Goods_Package_ID);
+			m.put("storeid", p.storeid);
+			m.put("storeName", s.name);
+			m.put("enterpriseName", p.manufacturer);
+			m.put("Selected", p.storeid == storeid);
+			m.put("sxrq", p.sxrq);
+			m.put("price", p.price);
+			m.put("lowestdeliveryAmount", s.MoneySend);
+			m.put("lowestFreeShippingAmount", s.MoneyFreePostage);
+			m.put("tax_policy", s.tax_policy);
+			m.put("buyCount", line != null ? line.buyCount : p.minBuy);
+			m.put("surplusmoney", plain(storeTotal(p.storeid)));
+			m.put("IsJxq", String.valueOf(p.IsJxq));
+			m.put("Product_Pcs", p.pcs);
+			m.put("Product_Pcs_Small", p.pcsSmall);
+			m.put("sellType", String.valueOf(p.sellType));
+			m.put("MinBuyNum", p.minBuy);
+			m.put("Stock", p.stock);
+			m.put("speprice", p.special == null ? "0" : p.special.speprice);
+			m.put("limittype", p.special == null ? "0" : String.valueOf(p.special.limittype));
+			m.put("limitnumber", p.special == null ? "0" : p.special.limitnumber);
+			m.put("PromotionTypes", p.addPrice.isEmpty() ? "0" : "1");
+			rows.add(m);
+		}
+		return ShopServer.Res.json(ShopServer.answer(true, "", rows));
+	}
+
+	/**
+	 * Moves the cart line of the package to the store's product Pid with buyCount (onto that
+	 * product's line if it has one); a promotion the new product lacks is dropped.
+	 */
+	ShopServer.Res selectOtherStoreProduct(ShopServer.Req req) {
+		if (!loggedIn(req)) {
+			return notLoggedIn();
+		}
+		Product p = products.get(req.intParam("Pid", 0));
+		Line l = lineOfPackage(req.intParam("Goods_Package_ID", 0));
+		BigDecimal n = num(String.valueOf(req.param("buyCount")));
+		if (p == null || l == null || p.Goods_Package_ID != packageOf(l)) {
+			return ShopServer.Res.json(ShopServer.answer(false, "请先选择店铺", null));
+		}
+		if (n.signum() <= 0) {
+			return ShopServer.Res.json(ShopServer.answer(false, "购买数量必须大于0", null));
+		}
+		if (n.compareTo(num(p.stock)) > 0) {
+			return ShopServer.Res.json(ShopServer.answer(false, "库存不足，当前库存为" + p.stock, null));
+		}
+		Line there = lineOfPid(p.pid);
+		if (there != null && there != l) {
+			cart.remove(l);
+			there.psn = there.psn == null ? l.psn : there.psn;
+			l = there;
+		}
+		l.pid = p.pid;
+		l.buyCount = plain(n);
+		if (promotion(p, l.pmid) == null) {
+			l.pmid = 0;
+		}
+		return ok();
+	}
+
+	/** Sets the add-on promotion pmid (0: none) of product pid's line, once its count reaches the offer's. */
+	ShopServer.Res changePromotionTypes(ShopServer.Req req) {
+		if (!loggedIn(req)) {
+			return notLoggedIn();
+		}
+		Line l = lineOfPid(req.intParam("pid", 0));
+		int pmid = req.intParam("pmid", 0);
+		if (l == null) {
+			return ShopServer.Res.json(ShopServer.answer(false, "购物车中没有该商品", null));
+		}
+		AddPrice a = promotion(products.get(l.pid), pmid);
+		if (pmid != 0 && a == null) {
+			return ShopServer.Res.json(ShopServer.answer(false, "该加价购活动已结束", null));
+		}
+		if (a != null && num(l.buyCount).compareTo(num(a.addPriceType == 0 ? a.firstProudctStartNum
+				: a.firstProudctPerNum)) < 0) {
+			return ShopServer.Res.json(ShopServer.answer(false, "购买数量未达到加价购条件", null));
+		}
+		l.pmid = pmid;
+		return ok();
+	}
+
+	// ---- the whole site's search and the removed list (issue G) ------------------------------
+
+	List<Product> sellersOf(int packageId) {
+		List<Product> sellers = new ArrayList<Product>();
+		for (Product p : products.values()) {
+			if (packageId != 0 && p.Goods_Package_ID == packageId) {
+				sellers.add(p);
+			}
+		}
+		return sellers;
+	}
+
+	/** The price a store sells at now: its special price if it has one. */
+	static BigDecimal salePrice(Product p) {
+		return p.special == null ? num(p.price) : num(p.special.speprice);
+	}
+
+	/**
+	 * The packages whose name, brand or maker holds keyWords, one MedicineListBean row each over
+	 * the stores selling it: lowest and highest price (-1 before login), sellers, promotions, and
+	 * Addr_Control 1 when the cart already has the package.
+	 */
+	ShopServer.Res searchAllProduct(ShopServer.Req req) {
+		String keyword = req.param("keyWords");
+		Map<Integer, List<Product>> packages = new LinkedHashMap<Integer, List<Product>>();
+		for (Product p : products.values()) {
+			if (matches(keyword, p.name, p.proName, p.manufacturer)) {
+				packages.computeIfAbsent(p.Goods_Package_ID, k -> new ArrayList<Product>()).add(p);
+			}
+		}
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (List<Product> sellers : packages.values()) {
+			Product first = sellers.get(0);
+			BigDecimal min = null;
+			BigDecimal max = null;
+			double margin = 0;
+			boolean addPrice = false, special = false, high = false;
+			for (Product p : sellers) {
+				BigDecimal price = salePrice(p);
+				min = min == null || price.compareTo(min) < 0 ? price : min;
+				max = max == null || price.compareTo(max) > 0 ? price : max;
+				margin = Math.max(margin, p.grossMargin);
+				addPrice |= !p.addPrice.isEmpty();
+				special |= p.special != null;
+				high |= p.highMargin;
+			}
+			Map<String, Object> m = new LinkedHashMap<String, Object>();
+			m.put("Goods_Package_ID", String.valueOf(first.Goods_Package_ID));
+			m.put("ImageUrl", first.image == null || first.image.isEmpty() ? null : first.image);
+			m.put("DrugsBase_DrugName", first.name);
+			m.put("DrugsBase_ProName", first.proName);
+			m.put("DrugsBase_Specification", first.spec);
+			m.put("DrugsBase_Manufacturer", first.manufacturer);
+			m.put("Addr_Control", lineOfPackage(first.Goods_Package_ID) != null ? "1" : "0");
+			m.put("IsHighMargin", high ? "1" : "0");
+			m.put("MinShopPrice", loggedIn(req) ? plain(min) : "-1");
+			m.put("MaxShopPrice", loggedIn(req) ? plain(max) : "-1");
+			m.put("MaxGrossMargin", String.valueOf(margin));
+			m.put("SellerCount", String.valueOf(sellers.size()));
+			m.put("PromotionTypes", addPrice ? "1" : "0");
+			m.put("PricePromotionsTypes", special ? "2" : "0");
+			rows.add(m);
+		}
+		return ShopServer.Res.json(ShopServer.answer(true, "", rows));
+	}
+
+	/**
+	 * The removed list (淘汰品种), last removed first, as EliminateEnt.ListBean rows: the product
+	 * (or, no longer sold, its plan item with package 0), the buyer's own stock, sales, reference
+	 * price and last purchase from the plan, and today's price range over the stores.
+	 */
+	ShopServer.Res eliminateList(ShopServer.Req req) {
+		if (!loggedIn(req)) {
+			return notLoggedIn();
+		}
+		List<Line> lines = new ArrayList<Line>(removed);
+		lines.sort(Comparator.comparing((Line l) -> l.removedAt).reversed());
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Line l : lines) {
+			Product p = products.get(l.pid);
+			PlanItem item = l.psn == null ? null : planItem(l.psn);
+			int packageId = p != null ? p.Goods_Package_ID : item.Goods_Package_ID;
+			BigDecimal min = BigDecimal.ZERO;
+			BigDecimal max = BigDecimal.ZERO;
+			for (Product s : sellersOf(packageId)) {
+				BigDecimal price = salePrice(s);
+				min = min.signum() == 0 || price.compareTo(min) < 0 ? price : min;
+				max = price.compareTo(max) > 0 ? price : max;
+			}
+			Map<String, Object> m = new LinkedHashMap<String, Object>();
+			m.put("DrugsBase_DrugName", p != null ? p.name : item.name);
+			m.put("DrugsBase_ProName", p != null ? p.proName : "");
+			m.put("Goods_Package_ID", String.valueOf(packageId));
+			m.put("DrugsBase_Manufacturer", p != null ? p.manufacturer : item.manufacturer);
+			m.put("DrugsBase_Specification", p != null ? p.spec : item.spec);
+			m.put("Goods_Unit", p != null ? p.unit : item.unit);
+			m.put("Barcode", p != null ? p.barcode : "");
+			m.put("Stock", item == null ? "0" : item.MyStock);
+			m.put("SalesVolume", item == null ? "0" : item.SalesVolume);
+			m.put("HistoryPrice", item == null ? "0" : item.HistoryPrice);
+			m.put("LastTime", item == null || item.LastTimeString == null ? "" : item.LastTimeString);
+			m.put("minPrice", plain(min));
+			m.put("maxPrice", plain(max));
+			m.put("psn", l.psn == null ? "" : l.psn);
+			rows.add(m);
+		}
+		Map<String, Object> out = ShopServer.answer(true, "", rows);
+		out.put("title", "淘汰品种");
+		return ShopServer.Res.json(out);
 	}
 }

@@ -133,11 +133,11 @@ public class SearchAddListAdapter extends BaseAdapter{
 					data.get(position).getSellerCount()
 							+ ExampleApplication.getContext()
 									.getResources().getString(R.string.geshangj));
-			holder.pushLogoT.setTextColor(R.id.back);
+			holder.pushLogoT.setTextColor(context.getResources().getColor(R.color.black));
 			holder.pushLogoT.setBackgroundResource(R.drawable.select_but_black);
 		} else {
 			holder.pushLogoT.setText(" ");
-			holder.pushLogoT.setTextColor(R.id.back);
+			holder.pushLogoT.setTextColor(context.getResources().getColor(R.color.black));
 			holder.pushLogoT.setBackgroundResource(R.drawable.select_but_wite);
 		}
 		String cuxiaoS = data.get(position).getPromotionTypes();

@@ -22,6 +22,8 @@ public class Urls {
 	public static final String PURCHASECARSEARCH = baseUrl + "WebApi/PurchaseCarSearch?";
 	/** The products moved out of the cart. */
 	public static final String ELIMINATELIST = baseUrl + "WebApi/GetEliminateList";
+	/** The whole site's search (全站搜索): + keyword */
+	public static final String SEARCHALLPRODUCT = baseUrl + "WebApi/SearchAllProduct?keyWords=";
 	/** Orders of a tab: + "tab=..&pageindex=.." */
 	public static final String GETORDERSLIST = baseUrl + "WebApi/GetOrdersList?";
 	/** Unpaid orders: + "pageindex=.." */

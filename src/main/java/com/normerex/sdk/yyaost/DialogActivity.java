@@ -1,15 +1,137 @@
 package com.normerex.sdk.yyaost;
 
-import com.belmefen.work.BaseActivity;
-import com.dalvetix.tbshopcar.entity.WisdomBean303;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.belmefen.work.BaseActivity;
+import com.blueware.agent.android.instrumentation.HttpInstrumentation;
+import com.dalvetix.tbshopcar.entity.WisdomBean303;
+import com.dalvetix.tbshopcar.listener.ShoppingCartBiz;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The add-on offer chooser of a cart product, opened by the smart purchase search with the
- * extras "group" and "child" and the cart handed over in mWisdomGoods.
+ * extras "group" and "child" and the cart handed over in mWisdomGoods. Tapping an offer chooses
+ * it for the product (tapping it again chooses none); the close icon and cancel ($1, $2) leave,
+ * confirm ($3) sends the choice and closes with 303.
+ * The listeners are the top-level classes DialogActivity$1..$3, so this class has no anonymous
+ * classes of its own (their class files would take the same names).
  */
 public class DialogActivity extends BaseActivity {
 	public static List<WisdomBean303> mWisdomGoods = new ArrayList<WisdomBean303>();
+	public static int group;
+	public static int child;
+	private ListView lv_dialog;
+	private OfferAdapter mAdapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dialig_activity);
+		group = Integer.parseInt(getIntent().getStringExtra("group"));
+		child = Integer.parseInt(getIntent().getStringExtra("child"));
+		WisdomBean303.StoreList.ProductsList good = mWisdomGoods.get(0).getStoreList().get(group)
+				.getProductsList().get(child);
+		((TextView) findViewById(R.id.zhushangpin)).setText(good.getDrugsBase_DrugName() + "  "
+				+ good.getDrugsBase_Specification());
+		((TextView) findViewById(R.id.conditionnumtv)).setText("已购买"
+				+ ShoppingCartBiz.getnumfromdouble(good.getbuyCount()) + good.getGoods_Unit());
+		lv_dialog = (ListView) findViewById(R.id.lv_dialog);
+		mAdapter = new OfferAdapter();
+		lv_dialog.setAdapter(mAdapter);
+		lv_dialog.setOnItemClickListener(new OfferClick());
+		findViewById(R.id.closejiajiagou).setOnClickListener(new DialogActivity$1(this));
+		findViewById(R.id.closedialog).setOnClickListener(new DialogActivity$2(this));
+		findViewById(R.id.dialogok).setOnClickListener(new DialogActivity$3(this));
+	}
+
+	private WisdomBean303.StoreList.ProductsList good() {
+		return mWisdomGoods.get(0).getStoreList().get(group).getProductsList().get(child);
+	}
+
+	/** Chooses the tapped offer for the product, or none when it was the chosen one. */
+	private class OfferClick implements AdapterView.OnItemClickListener {
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			int pmid = good().getpurchasetAddPricePromotionsList().get(position).getpmid();
+			good().setpmid(good().getpmid() == pmid ? 0 : pmid);
+			mAdapter.notifyDataSetChanged();
+		}
+	}
+
+	private class OfferAdapter extends BaseAdapter {
+		@Override
+		public int getCount() {
+			return good().getpurchasetAddPricePromotionsList().size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return good().getpurchasetAddPricePromotionsList().get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = getLayoutInflater().inflate(R.layout.item_dialog, parent, false);
+			}
+			WisdomBean303.StoreList.ProductsList.purchasetAddPricePromotionsList offer = good()
+					.getpurchasetAddPricePromotionsList().get(position);
+			((ImageView) convertView.findViewById(R.id.ivciCheckGood)).setImageResource(
+					good().getpmid() == offer.getpmid() ? R.drawable.ic_checked : R.drawable.ic_uncheck);
+			((TextView) convertView.findViewById(R.id.ciproductname)).setText(offer.getDrugsBase_DrugName());
+			((TextView) convertView.findViewById(R.id.ciproductguige)).setText(offer.getDrugsBase_Specification()
+					+ " | " + offer.getDrugsBase_Manufacturer());
+			ArrayList<WisdomBean303.StoreList.ProductsList> goods = mWisdomGoods.get(0).getStoreList()
+					.get(group).getProductsList();
+			((TextView) convertView.findViewById(R.id.huangoujia)).setText(ShoppingCartBiz
+					.GetAddPriceInfo303(goods, child, position));
+			((TextView) convertView.findViewById(R.id.huangounum)).setText(ShoppingCartBiz
+					.Getaddproductnuminfo303(goods, child, position));
+			return convertView;
+		}
+	}
+
+	/** Sends the request as DialogOtherStoreActivity.GetUrl does; the screen has closed by the answer. */
+	void GetUrl(final String geturl) {
+		new Thread(new SendUrl(geturl)).start();
+	}
+
+	private class SendUrl implements Runnable {
+		private final String geturl;
+
+		SendUrl(String geturl) {
+			this.geturl = geturl;
+		}
+
+		@Override
+		public void run() {
+			try {
+				String sturl = DialogActivity.this.getResources().getString(R.string.barUrl);
+				URL url = new URL(sturl + geturl);
+				HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
+				conn.setRequestProperty("Cookie", MainActivity.oldCookie);
+				conn.setRequestMethod("GET");
+				conn.getResponseCode();
+			} catch (Exception e) {
+				Log.e("sss", e.toString());
+			}
+		}
+	}
 }

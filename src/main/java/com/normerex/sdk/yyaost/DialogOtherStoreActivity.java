@@ -686,10 +686,7 @@ public void GetGoodsDataJson(final String apiurl) {
 					.getSpeprice()) > 0.001) {
 					if(!String.valueOf(mlist.get(0).getStoreList().get(position)
 							.getLimitnumber()).equals("0")){
-						// Integer.parseInt is used here, so a decimal quantity such as "1.5"
-						// throws NumberFormatException, even though the decimal input type may be
-						// enabled below.
-						if(Integer.parseInt(productnum.getText().toString())>Integer.parseInt(DecimalUtil.formateRate(mlist.get(0)
+						if(Double.valueOf(productnum.getText().toString())>Double.valueOf(DecimalUtil.formateRate(mlist.get(0)
 								.getStoreList().get(position)
 								.getLimitnumber()))){
 							tv_oldPricw.setAlpha(0.001f);
@@ -724,7 +721,7 @@ public void GetGoodsDataJson(final String apiurl) {
 					// Decimal entry is allowed only when a package size or the minimum buy count
 					// has a fractional part after formatting, e.g. "2.5". Otherwise the box takes
 					// whole numbers only.
-					productnum.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+					productnum.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 				}else{
 					productnum.setInputType(InputType.TYPE_CLASS_NUMBER);
 				}
@@ -872,10 +869,6 @@ public void GetGoodsDataJson(final String apiurl) {
 					tv_promptCont.setText("请先选择店铺！");
 					ll_Prompt.setVisibility(View.VISIBLE);
 				}
-				// This is called from inside getView for every unselected row, so each such bind
-				// queues another full rebind of the list.
-				mAdapter.notifyDataSetChanged();
-
 			}
 			// The position is stored as text on the view so the click handler can recover which
 			// row was tapped after recycling.
@@ -1140,9 +1133,9 @@ public void GetGoodsDataJson(final String apiurl) {
 			style = true;
 			DecimalFormat df = new DecimalFormat("######0.00");
 			String str = "";
-			// An empty or "0" quantity is treated as 0 before stepping. The == comparisons test
+			// An empty, "0" or "." quantity is treated as 0 before stepping. The == comparisons test
 			// references and are not content checks.
-			if(productnum.getText().toString()==null ||productnum.getText().toString()==""||productnum.getText().toString().equals("0")||productnum.getText().toString().equals(""))
+			if(productnum.getText().toString()==null ||productnum.getText().toString()==""||productnum.getText().toString().equals("0")||productnum.getText().toString().equals("")||productnum.getText().toString().equals("."))
 			{
 				str ="0";
 			}else{
@@ -1161,7 +1154,7 @@ public void GetGoodsDataJson(final String apiurl) {
 			style = true;
 			DecimalFormat df1 = new DecimalFormat("######0.00");
 			String str1 = "";
-			if(productnum.getText().toString()==null ||productnum.getText().toString()==""||productnum.getText().toString().equals("0")||productnum.getText().toString().equals(""))
+			if(productnum.getText().toString()==null ||productnum.getText().toString()==""||productnum.getText().toString().equals("0")||productnum.getText().toString().equals("")||productnum.getText().toString().equals("."))
 			{
 				str1 ="0";
 			}else{

@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.belmefen.work.activity.AllMessageCenterAct;
+import com.belmefen.work.activity.EliminateAct;
 import com.belmefen.work.activity.SearchAct;
 import com.belmefen.work.activity.ShoppingCartAct;
 import com.st.work.dialog.WisdomFirstStartActivity;
@@ -45,6 +46,7 @@ public class MainActivity extends Activity {
 		addEntry("我的订单", ShoppingCartAct.class).putExtra("valueposion", "allorder");
 		addEntry("智慧采购", SearchAct.class);
 		addEntry("未购买商品", NoPurchaseActivity.class);
+		addEntry("淘汰品种", EliminateAct.class);
 		setContentView(R.layout.activity_main);
 		ListView list = (ListView) findViewById(R.id.frag_list);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
