@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,7 +31,22 @@ public class AppStartTest extends ShopTest {
 		assertNotNull(ExampleApplication.getHttpQueues());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView entries = (ListView) main.findViewById(R.id.frag_list);
-		assertNotNull(entries.getAdapter());
+		List<Object> titles = new ArrayList<Object>();
+		for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+			titles.add(entries.getAdapter().getItem(i));
+		}
+		assertTrue(titles.containsAll(Arrays.asList("消息中心", "智慧采购", "淘汰品种", "未购买商品", "我的订单",
+				"我的钱包", "白条", "白条（等待审核）", "引导页")));
+		// Each entry opens a screen the manifest declares.
+		for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+			shadowOf(entries).performItemClick(i);
+			Intent started = shadowOf(main).getNextStartedActivity();
+			assertNotNull(started.getComponent() + " is not in the manifest",
+					app.getPackageManager().resolveActivity(started, 0));
+			if ("我的订单".equals(entries.getAdapter().getItem(i))) {
+				assertEquals("allorder", started.getStringExtra("valueposion"));
+			}
+		}
 	}
 
 	@Test
