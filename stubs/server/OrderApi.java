@@ -1,7 +1,8 @@
 // Part of the shop server stand-in (see ShopServer): the endpoints of issue H, the orders.
 // State: the orders of seed/orders.json. An order (parentid) is one payment of one or more store
 // orders (oid), each with its products; amounts are computed from the products. Unpaid orders can
-// be paid (AppPay tells what to pay; nothing here marks an order paid) or cancelled.
+// be paid (AppPay tells what to pay; nothing here marks an order paid) or cancelled. The products
+// are those of PurchaseApi's catalogue; a store order's products can be put into its cart again.
 package server;
 
 import java.math.BigDecimal;
@@ -84,10 +85,11 @@ class OrderApi {
 
 	final int pageSize;
 	final List<Order> orders = new ArrayList<Order>();
-	/** Products put into the purchase list again from store orders ("搭配"): pid -> count. */
-	final Map<String, Integer> boughtAgain = new LinkedHashMap<String, Integer>();
+	/** The purchase cart store orders' products are put into again ("搭配"). */
+	final PurchaseApi purchase;
 
 	OrderApi(ShopServer server) {
+		purchase = server.purchase;
 		JsonObject seed = ShopServer.seed("orders.json").getAsJsonObject();
 		pageSize = seed.get("pageSize").getAsInt();
 		for (JsonElement o : seed.getAsJsonArray("orders")) {
@@ -333,7 +335,10 @@ class OrderApi {
 		return ShopServer.Res.json(ShopServer.answer(true, "订单已成功取消", null));
 	}
 
-	/** Puts the products of a store order into the purchase list again. */
+	/**
+	 * Puts the products of a store order into the purchase cart again, each as the cart adds a
+	 * product; stops at the first the catalogue no longer has or has too little of.
+	 */
 	ShopServer.Res addProductsForApp(ShopServer.Req req) {
 		if (!loggedIn(req)) {
 			return notLoggedIn();
@@ -343,7 +348,14 @@ class OrderApi {
 			return ShopServer.Res.json(ShopServer.answer(false, "订单不存在", null));
 		}
 		for (Product p : s.products) {
-			boughtAgain.merge(p.Pid, new BigDecimal(p.BuyCount).intValue(), Integer::sum);
+			PurchaseApi.Product item = purchase.products.get(Integer.valueOf(p.Pid));
+			if (item == null) {
+				return ShopServer.Res.json(ShopServer.answer(false, p.DrugsBase_ProName + "已下架", null));
+			}
+			String refused = purchase.addToCart(item, new BigDecimal(p.BuyCount), null);
+			if (refused != null) {
+				return ShopServer.Res.json(ShopServer.answer(false, p.DrugsBase_ProName + "：" + refused, null));
+			}
 		}
 		return ShopServer.Res.json(ShopServer.answer(true, "已将" + s.products.size() + "种商品加入采购单", null));
 	}

@@ -426,10 +426,26 @@ class PurchaseApi {
 		if (n.signum() <= 0) {
 			return ShopServer.Res.json(ShopServer.answer(false, "购买数量必须大于0", null));
 		}
+		String refused = addToCart(p, n, req.param("psn"));
+		if (refused != null) {
+			return ShopServer.Res.json(ShopServer.answer(false, refused, null));
+		}
+		Map<String, Object> back = new LinkedHashMap<String, Object>();
+		back.put("code", "1");
+		back.put("mesg", "添加成功");
+		putTotals(back, p.storeid, "Surplusmoney", "DifflowestdeliveryAmount");
+		return ShopServer.Res.json(ShopServer.answer(true, "添加成功", back));
+	}
+
+	/**
+	 * Adds n of product p to the cart: a new selected line added by hand, or more on the product's
+	 * line; psn: the plan item it is added for, or null. Answers why not (stock), or null when added.
+	 */
+	String addToCart(Product p, BigDecimal n, String psn) {
 		Line l = lineOfPid(p.pid);
 		BigDecimal count = l == null ? n : num(l.buyCount).add(n);
 		if (count.compareTo(num(p.stock)) > 0) {
-			return ShopServer.Res.json(ShopServer.answer(false, "库存不足，当前库存为" + p.stock, null));
+			return "库存不足，当前库存为" + p.stock;
 		}
 		if (l == null) {
 			l = new Line();
@@ -441,17 +457,12 @@ class PurchaseApi {
 		}
 		l.buyCount = plain(count);
 		// Added for a plan item (psn): the line belongs to the plan, and the package leaves the removed list.
-		String psn = req.param("psn");
 		if (psn != null && planItem(psn) != null && l.psn == null) {
 			l.psn = psn;
 			l.source = 0;
 		}
 		removed.removeIf(r -> (r.psn != null && r.psn.equals(psn)) || packageOf(r) == p.Goods_Package_ID);
-		Map<String, Object> back = new LinkedHashMap<String, Object>();
-		back.put("code", "1");
-		back.put("mesg", "添加成功");
-		putTotals(back, p.storeid, "Surplusmoney", "DifflowestdeliveryAmount");
-		return ShopServer.Res.json(ShopServer.answer(true, "添加成功", back));
+		return null;
 	}
 
 	// ---- the smart purchase cart (issue E) ---------------------------------------------------

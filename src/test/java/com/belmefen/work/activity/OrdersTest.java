@@ -2,11 +2,13 @@ package com.belmefen.work.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -82,6 +84,13 @@ public class OrdersTest extends ShopTest {
 		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 	}
 
+	/** The server's purchase cart line of a product (by name), or null. */
+	private JSONObject cartLine(String name) throws Exception {
+		JSONArray lines = ask("WebApi/PurchaseCarSearch?keyWord=" + URLEncoder.encode(name, "UTF-8")).getJSONObject("data")
+				.getJSONArray("StoreList").getJSONObject(0).getJSONArray("ProductsList");
+		return lines.length() == 0 ? null : lines.getJSONObject(0);
+	}
+
 	/** Whether the server still lists an order among the unpaid ones. */
 	private boolean unpaid(String parentid) throws Exception {
 		for (int page = 1; page <= 2; page++) {
@@ -152,11 +161,16 @@ public class OrdersTest extends ShopTest {
 		ExpandableListView list = loaded(act, R.id.waiOrderView);
 		assertEquals(5, groups(list));
 		List<String> shown = texts(child(list, 1, 0));
-		assertTrue(shown.contains("华润医药商业集团"));
+		assertTrue(shown.contains("仁和堂医药"));
 		assertTrue(shown.contains(",有1种商品出库异常"));
+		assertEquals("5", cartLine("布洛芬缓释胶囊").getString("buyCount"));
+		assertNull(cartLine("板蓝根颗粒"));
 
 		child(list, 1, 0).findViewById(R.id.tv_AddShop).performClick();
 		waitFor(() -> "已将2种商品加入采购单".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("11", cartLine("布洛芬缓释胶囊").getString("buyCount"));
+		assertEquals("10204", cartLine("板蓝根颗粒").getString("pid"));
+		assertEquals("4", cartLine("板蓝根颗粒").getString("buyCount"));
 
 		((XExpandableListView) list).startLoadMore();
 		waitFor(() -> groups(list) == 6);
@@ -259,8 +273,8 @@ public class OrdersTest extends ShopTest {
 		List<String> shown = texts(root);
 		assertTrue(shown.contains("待付款详情"));
 		assertTrue(shown.contains("订单号：M240628091205"));
-		assertTrue(shown.contains("康泰医药有限公司"));
-		assertTrue(shown.contains("华润医药商业集团"));
+		assertTrue(shown.contains("康源医药"));
+		assertTrue(shown.contains("仁和堂医药"));
 		assertTrue(shown.contains("阿莫西林胶囊"));
 		assertTrue(shown.contains("x3"));
 		assertTrue(shown.contains("订单总额：￥78.70"));
@@ -280,7 +294,7 @@ public class OrdersTest extends ShopTest {
 		View root = details.getWindow().getDecorView();
 		waitFor(() -> texts(root).contains("实付款：￥85.40"));
 		assertTrue(texts(root).contains("商家QQ：800015678"));
-		assertTrue(texts(root).contains("感冒灵颗粒"));
+		assertTrue(texts(root).contains("布洛芬缓释胶囊"));
 
 		details.findViewById(R.id.clicksee).performClick();
 		Intent logistics = shadowOf(details).getNextStartedActivity();
