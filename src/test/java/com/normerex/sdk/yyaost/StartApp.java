@@ -17,7 +17,7 @@ import android.view.View;
 /**
  * The start command of the README (not a test): starts the shop server stub and a screen as its
  * Intent would (MainActivity, as the launcher does, unless -Dscreen names another activity, with the
- * String extras of -Dextras=key=value,key=value), lets
+ * extras of -Dextras=key=value,key:int=1: Strings, and ints where the key says so), lets
  * the server's answers arrive, prints the texts on the screen and saves target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +30,13 @@ public class StartApp extends ShopTest {
 		intent.setClassName("com.normerex.sdk.yyaost", screen);
 		for (String extra : System.getProperty("extras", "").split(",")) {
 			if (extra.contains("=")) {
-				intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+				String key = extra.substring(0, extra.indexOf('='));
+				String value = extra.substring(extra.indexOf('=') + 1);
+				if (key.endsWith(":int")) {
+					intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+				} else {
+					intent.putExtra(key, value);
+				}
 			}
 		}
 		@SuppressWarnings("unchecked")
