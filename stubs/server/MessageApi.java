@@ -75,14 +75,11 @@ class MessageApi {
 		return n;
 	}
 
-	static boolean loggedIn(ShopServer.Req req) {
-		return req.cookie.contains(ShopServer.SESSION);
-	}
 
 	/** The categories: unread count, title, the newest message's title and time. */
 	ShopServer.Res boxInfoList(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return ShopServer.Res.json(ShopServer.answer(false, "登录已失效，请重新登录", null));
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
 		for (Map.Entry<String, String> c : categories.entrySet()) {
@@ -102,8 +99,8 @@ class MessageApi {
 	 * handed out are read from then on.
 	 */
 	ShopServer.Res boxList(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return ShopServer.Res.json(ShopServer.answer(false, "登录已失效，请重新登录", null));
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		List<Msg> all = ofType(String.valueOf(req.param("type")));
 		int pageCount = Math.max(1, (all.size() + pageSize - 1) / pageSize);

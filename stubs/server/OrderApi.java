@@ -106,13 +106,7 @@ class OrderApi {
 		server.on("Order/ShiInfo", this::shiInfo);
 	}
 
-	static boolean loggedIn(ShopServer.Req req) {
-		return req.cookie.contains(ShopServer.SESSION);
-	}
 
-	static ShopServer.Res notLoggedIn() {
-		return ShopServer.Res.json(ShopServer.answer(false, "登录已失效，请重新登录", null));
-	}
 
 	static String money(BigDecimal value) {
 		return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
@@ -175,8 +169,8 @@ class OrderApi {
 	 * the tab, newest first, each with those store orders.
 	 */
 	ShopServer.Res ordersList(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		int tab = req.intParam("tab", 3);
 		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
@@ -233,8 +227,8 @@ class OrderApi {
 
 	/** One page of the orders still to be paid (pageindex from 1), newest first. */
 	ShopServer.Res orderNoPay(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
 		for (Order o : orders) {
@@ -271,8 +265,8 @@ class OrderApi {
 
 	/** What paying the order masterOid takes: the amount due, its id and its number. */
 	ShopServer.Res appPay(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		List<Order> list = payable(req.param("masterOid"));
 		if (list == null) {
@@ -302,8 +296,8 @@ class OrderApi {
 	 * numbers, and the order total before coupon and balance.
 	 */
 	ShopServer.Res payOnline(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		List<Order> list = payable(req.param("masterOid"));
 		if (list == null) {
@@ -321,8 +315,8 @@ class OrderApi {
 
 	/** Cancels an unpaid order: it and its store orders are cancelled. */
 	ShopServer.Res cancelOrder(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		Order o = order(req.param("parentid"));
 		if (o == null || !o.payable()) {
@@ -340,8 +334,8 @@ class OrderApi {
 	 * product; stops at the first the catalogue no longer has or has too little of.
 	 */
 	ShopServer.Res addProductsForApp(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		StoreOrder s = storeOrder(req.param("oid"));
 		if (s == null) {
@@ -365,8 +359,8 @@ class OrderApi {
 	 * alone), with the top-level keys WaitPaydetillHttpBiz reads.
 	 */
 	ShopServer.Res orderDetail(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		String id = String.valueOf(req.param("id"));
 		Order o = order(id);

@@ -123,13 +123,7 @@ class PurchaseApi {
 
 	// ---- the model -------------------------------------------------------------------------
 
-	static boolean loggedIn(ShopServer.Req req) {
-		return req.cookie.contains(ShopServer.SESSION);
-	}
 
-	static ShopServer.Res notLoggedIn() {
-		return ShopServer.Res.json(ShopServer.answer(false, "登录已失效，请重新登录", null));
-	}
 
 	static BigDecimal num(String s) {
 		try {
@@ -415,8 +409,8 @@ class PurchaseApi {
 	 * product's line) and answers the product's store's new totals as BackCode.
 	 */
 	ShopServer.Res addPurchaseProduct(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		Product p = products.get(req.intParam("pid", 0));
 		BigDecimal n = num(String.valueOf(req.param("num")));
@@ -473,8 +467,8 @@ class PurchaseApi {
 	 * cart line or removed line covers). The app reads them with Wisdom303HttpBiz.searchList.
 	 */
 	ShopServer.Res purchaseCarSearch(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		String keyword = req.param("keyWord");
 		List<Map<String, Object>> wisdom = new ArrayList<Map<String, Object>>();
@@ -626,8 +620,8 @@ class PurchaseApi {
 
 	/** The line of product pid gets num (as the app sends it, e.g. "5.0"). */
 	ShopServer.Res changePurchaseCount(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		Line l = lineOfPid(req.intParam("pid", 0));
 		BigDecimal n = num(String.valueOf(req.param("num")));
@@ -640,8 +634,8 @@ class PurchaseApi {
 
 	/** Selects or unselects the lines of id (one id, or a comma list for a whole store). */
 	ShopServer.Res changeSelect(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		boolean select = Boolean.parseBoolean(req.param("isSelect"));
 		for (String id : String.valueOf(req.param("id")).split(",")) {
@@ -655,8 +649,8 @@ class PurchaseApi {
 
 	/** Selects or unselects the line of recordid. */
 	ShopServer.Res changeProducChecked(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		Line l = lineOfId(cart, req.intParam("recordid", 0));
 		if (l != null) {
@@ -667,24 +661,24 @@ class PurchaseApi {
 
 	/** Remembers whether a store is shown opened. */
 	ShopServer.Res expandChange(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		expanded.put(req.intParam("storeid", 0), Boolean.parseBoolean(req.param("Expand")));
 		return ok();
 	}
 
 	ShopServer.Res deleteForPid(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		cart.remove(lineOfPid(req.intParam("pid", 0)));
 		return ok();
 	}
 
 	ShopServer.Res deletePurchase(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		cart.remove(lineOfId(cart, req.intParam("id", 0)));
 		return ok();
@@ -692,8 +686,8 @@ class PurchaseApi {
 
 	/** Moves a line to the removed list (淘汰品种), stamped with the time. */
 	ShopServer.Res deleteEliminate(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		Line l = lineOfId(cart, req.intParam("id", 0));
 		if (l != null) {
@@ -706,8 +700,8 @@ class PurchaseApi {
 
 	/** Undoes a move to the removed list: the line is back in the cart as it was. */
 	ShopServer.Res cancelEliminate(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		Line l = lineOfId(removed, req.intParam("id", 0));
 		if (l != null) {
@@ -743,8 +737,8 @@ class PurchaseApi {
 	 * cart amount so far.
 	 */
 	ShopServer.Res otherStoreProducts(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		int storeid = req.intParam("StoreId", 0);
 		int packageId = req.intParam("Goods_Package_ID", 0);
@@ -799,8 +793,8 @@ class PurchaseApi {
 	 * product's line if it has one); a promotion the new product lacks is dropped.
 	 */
 	ShopServer.Res selectOtherStoreProduct(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		Product p = products.get(req.intParam("Pid", 0));
 		Line l = lineOfPackage(req.intParam("Goods_Package_ID", 0));
@@ -830,8 +824,8 @@ class PurchaseApi {
 
 	/** Sets the add-on promotion pmid (0: none) of product pid's line, once its count reaches the offer's. */
 	ShopServer.Res changePromotionTypes(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		Line l = lineOfPid(req.intParam("pid", 0));
 		int pmid = req.intParam("pmid", 0);
@@ -905,8 +899,8 @@ class PurchaseApi {
 			m.put("DrugsBase_Manufacturer", first.manufacturer);
 			m.put("Addr_Control", lineOfPackage(first.Goods_Package_ID) != null ? "1" : "0");
 			m.put("IsHighMargin", high ? "1" : "0");
-			m.put("MinShopPrice", loggedIn(req) ? plain(min) : "-1");
-			m.put("MaxShopPrice", loggedIn(req) ? plain(max) : "-1");
+			m.put("MinShopPrice", ShopServer.loggedIn(req) ? plain(min) : "-1");
+			m.put("MaxShopPrice", ShopServer.loggedIn(req) ? plain(max) : "-1");
 			m.put("MaxGrossMargin", String.valueOf(margin));
 			m.put("SellerCount", String.valueOf(sellers.size()));
 			m.put("PromotionTypes", addPrice ? "1" : "0");
@@ -922,8 +916,8 @@ class PurchaseApi {
 	 * price and last purchase from the plan, and today's price range over the stores.
 	 */
 	ShopServer.Res eliminateList(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return notLoggedIn();
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		List<Line> lines = new ArrayList<Line>(removed);
 		lines.sort(Comparator.comparing((Line l) -> l.removedAt).reversed());

@@ -122,17 +122,14 @@ class WalletApi {
 		return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
 
-	static boolean loggedIn(ShopServer.Req req) {
-		return req.cookie.contains(ShopServer.SESSION);
-	}
 
 	/**
 	 * One page (pageindex from 1) of the records of a kind, newest first: type 0 all, 1 incomes,
 	 * 2 payments.
 	 */
 	ShopServer.Res walletList(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return ShopServer.Res.json(ShopServer.answer(false, "登录已失效，请重新登录", null));
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		int type = req.intParam("type", 0);
 		List<Record> all = new ArrayList<Record>();
@@ -176,8 +173,8 @@ class WalletApi {
 
 	/** A record's detail (id): a payment with its orders, or an income with its products. */
 	ShopServer.Res billingDetails(ShopServer.Req req) {
-		if (!loggedIn(req)) {
-			return ShopServer.Res.json(ShopServer.answer(false, "登录已失效，请重新登录", null));
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		Record r = null;
 		for (Record each : records) {

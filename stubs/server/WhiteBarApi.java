@@ -48,8 +48,8 @@ class WhiteBarApi {
 
 	/** Confirms (oprate 1) or cancels (oprate 2) a loan that waits for its buyer. */
 	ShopServer.Res loanContractConfirm(ShopServer.Req req) {
-		if (!req.cookie.contains(ShopServer.SESSION)) {
-			return ShopServer.Res.json(ShopServer.answer(false, "登录已失效，请重新登录", null));
+		if (!ShopServer.loggedIn(req)) {
+			return ShopServer.notLoggedIn();
 		}
 		Loan loan = loans.get(req.param("loanId"));
 		if (loan == null) {
