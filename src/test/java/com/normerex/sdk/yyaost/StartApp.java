@@ -2,6 +2,9 @@ package com.normerex.sdk.yyaost;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -12,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 /**
@@ -44,7 +48,8 @@ public class StartApp extends ShopTest {
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 		long end = System.currentTimeMillis() + 3000;
 		while (System.currentTimeMillis() < end) {
-			waitFor(() -> true);
+			// Lets the server's answers arrive and the screen's animations run their course.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
 		View root = controller.get().getWindow().getDecorView();
