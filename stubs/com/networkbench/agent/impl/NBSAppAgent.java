@@ -5,19 +5,11 @@ package com.networkbench.agent.impl;
 import android.content.Context;
 
 public class NBSAppAgent {
-	private final String licenseKey;
-	private boolean locationServiceEnabled;
-
-	private NBSAppAgent(String licenseKey) {
-		this.licenseKey = licenseKey;
-	}
-
 	public static NBSAppAgent setLicenseKey(String licenseKey) {
-		return new NBSAppAgent(licenseKey);
+		return new NBSAppAgent();
 	}
 
 	public NBSAppAgent withLocationServiceEnabled(boolean enabled) {
-		locationServiceEnabled = enabled;
 		return this;
 	}
 

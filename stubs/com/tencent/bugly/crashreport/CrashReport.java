@@ -6,13 +6,10 @@ import android.content.Context;
 public class CrashReport {
 
 	public static class UserStrategy {
-		private boolean uploadProcess = true;
-
 		public UserStrategy(Context context) {
 		}
 
 		public void setUploadProcess(boolean uploadProcess) {
-			this.uploadProcess = uploadProcess;
 		}
 	}
 

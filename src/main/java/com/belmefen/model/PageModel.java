@@ -12,15 +12,7 @@ public class PageModel {
 		return TotalPages;
 	}
 
-	public void setTotalPages(String totalPages) {
-		TotalPages = totalPages;
-	}
-
 	public String getPageNumber() {
 		return PageNumber;
-	}
-
-	public void setPageNumber(String pageNumber) {
-		PageNumber = pageNumber;
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.normerex.sdk.yyaost.R;
 
 /**
- * The loading dialog of the web pages: a turning picture and a message under it.
+ * The loading dialog of the web pages: a message on a clear window.
  */
 public class CustomProgressDialog extends Dialog {
 

@@ -133,6 +133,13 @@ public class CreatePurchaseListTest extends ShopTest {
 	}
 
 	@Test
+	public void storeUnderItsDeliveryAmountShowsWhatIsStillMissing() throws Exception {
+		CreatePurchaseListActivity act = openStore(103);
+		assertEquals("商品总计：105.0元", text(act, R.id.purchase_count_t));
+		assertEquals("还差45.0元达到发货金额", text(act, R.id.purchase_count_t1));
+	}
+
+	@Test
 	@Config(qualifiers = "w360dp-h800dp")
 	public void addOnOfferShowsItsNoteAndTheOtherProductsDetails() throws Exception {
 		CreatePurchaseListActivity act = openStore(101);
@@ -181,6 +188,7 @@ public class CreatePurchaseListTest extends ShopTest {
 		clickAndWait(act, R.id.purchase_pirce_title_t, List.of("布洛芬缓释胶囊", "阿莫西林胶囊"));
 		clickAndWait(act, R.id.purchase_pirce_title_t, List.of("阿莫西林胶囊", "布洛芬缓释胶囊"));
 		clickAndWait(act, R.id.purchase_rete_title_t, List.of("布洛芬缓释胶囊", "阿莫西林胶囊"));
+		clickAndWait(act, R.id.purchase_zonghe_t, List.of("阿莫西林胶囊", "布洛芬缓释胶囊"));
 	}
 
 	@Test

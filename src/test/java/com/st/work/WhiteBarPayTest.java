@@ -2,6 +2,7 @@ package com.st.work;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.belmefen.work.activity.ShopCartDetails;
 import com.belmefen.work.activity.ShoppingCartAct;
 import com.normerex.sdk.yyaost.MainActivity;
 import com.normerex.sdk.yyaost.R;
@@ -129,6 +131,44 @@ public class WhiteBarPayTest extends ShopTest {
 		WhiteBarPayWebActivity pay = pay(LOAN).get();
 		JsBridge.call(web(pay), "android", "agreePay", "");
 		assertEquals("waitreciveorder", shadowOf(pay).getNextStartedActivity().getStringExtra("valueposion"));
+	}
+
+	@Test
+	public void thePageOpensTheCardBindingAndTheOrderOfThisLoanAndAsksForLoading() throws Exception {
+		WhiteBarPayWebActivity pay = pay(LOAN).get();
+		String bindUrl = server.baseUrl() + "BlankNote/BindBank?loanId=" + LOAN;
+		JsBridge.call(web(pay), "android", "openBindBank", bindUrl);
+		Intent toBind = shadowOf(pay).getNextStartedActivity();
+		assertEquals(WhiteBarSignWebActivity.class.getName(), toBind.getComponent().getClassName());
+		assertEquals(LOAN, toBind.getStringExtra("loanId"));
+		WhiteBarSignWebActivity bind = Robolectric.buildActivity(WhiteBarSignWebActivity.class, toBind).setup().get();
+		assertEquals(bindUrl, shadowOf(web(bind)).getLastLoadedUrl());
+		JsBridge.call(web(bind), "android", "bindCardBack");
+		assertTrue(bind.isFinishing());
+
+		JsBridge.call(web(pay), "android", "goOrderDetail", ORDER, "");
+		Intent detail = shadowOf(pay).getNextStartedActivity();
+		assertEquals(ShopCartDetails.class.getName(), detail.getComponent().getClassName());
+		assertEquals(ORDER, detail.getStringExtra("parentId"));
+		assertEquals("待付款详情", detail.getStringExtra("cartTitles"));
+
+		JsBridge.call(web(pay), "android", "shouloading");
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		JsBridge.call(web(pay), "android", "hideloading");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void disagreeingOpensTheUnpaidOrdersAndGoingBackClosesThePage() throws Exception {
+		WhiteBarPayWebActivity pay = pay(LOAN).get();
+		JsBridge.call(web(pay), "android", "disagreePay");
+		assertEquals("waitpayorder", shadowOf(pay).getNextStartedActivity().getStringExtra("valueposion"));
+		assertTrue(pay.isFinishing());
+
+		WhiteBarPayWebActivity again = pay(LOAN).get();
+		JsBridge.call(web(again), "android", "goback");
+		assertTrue(again.isFinishing());
+		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
 	@Test

@@ -167,6 +167,7 @@ public class AllNewsAct extends BaseActivity implements View.OnClickListener, XE
 
         @Override
         public void onError(Call call, Exception e, int id) {
+            xl_allNewsView.setVisibility(View.VISIBLE);
             onLoad();
             mToastPopupwindows.dismiss();
             Toast.makeText(AllNewsAct.this, "访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();

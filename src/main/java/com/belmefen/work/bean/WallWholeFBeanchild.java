@@ -52,10 +52,6 @@ public class WallWholeFBeanchild {
 			this.balance = balance;
 		}
 
-		public String getBusiness_type() {
-			return business_type;
-		}
-
 		public void setBusiness_type(String business_type) {
 			this.business_type = business_type;
 		}
@@ -74,10 +70,6 @@ public class WallWholeFBeanchild {
 
 		public void setExpenditure_money(String expenditure_money) {
 			this.expenditure_money = expenditure_money;
-		}
-
-		public String getFrom_uid() {
-			return from_uid;
 		}
 
 		public void setFrom_uid(String from_uid) {
@@ -116,48 +108,24 @@ public class WallWholeFBeanchild {
 			this.payfriendname = payfriendname;
 		}
 
-		public String getRemark() {
-			return remark;
-		}
-
 		public void setRemark(String remark) {
 			this.remark = remark;
-		}
-
-		public String getRow() {
-			return row;
 		}
 
 		public void setRow(String row) {
 			this.row = row;
 		}
 
-		public String getState() {
-			return state;
-		}
-
 		public void setState(String state) {
 			this.state = state;
-		}
-
-		public String getTo_uid() {
-			return to_uid;
 		}
 
 		public void setTo_uid(String to_uid) {
 			this.to_uid = to_uid;
 		}
 
-		public String getTransactionnumber() {
-			return transactionnumber;
-		}
-
 		public void setTransactionnumber(String transactionnumber) {
 			this.transactionnumber = transactionnumber;
-		}
-
-		public String getUid() {
-			return uid;
 		}
 
 		public void setUid(String uid) {

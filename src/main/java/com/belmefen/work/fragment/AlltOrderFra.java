@@ -114,6 +114,9 @@ public class AlltOrderFra extends LazyFragment implements
 							getActivity());
 					builder.setTitle("温馨提示!");
 					builder.setMessage("确定要取消当前商品？");
+					// Only the two buttons close it: they reset srtDel, which would otherwise bring the
+					// dialog back with the next load of the list.
+					builder.setCancelable(false);
 					builder.setPositiveButton("确定",
 							new DialogInterface.OnClickListener() {
 								@Override

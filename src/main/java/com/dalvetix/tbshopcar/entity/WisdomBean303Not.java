@@ -5,12 +5,10 @@ package com.dalvetix.tbshopcar.entity;
  * over the stock), with the reason.
  */
 public class WisdomBean303Not {
-	private String pid;
 	private String DrugsBase_DrugName;
 	private String reason;
 
-	public WisdomBean303Not(String pid, String drugsBase_DrugName, String reason) {
-		this.pid = pid;
+	public WisdomBean303Not(String drugsBase_DrugName, String reason) {
 		this.DrugsBase_DrugName = drugsBase_DrugName;
 		this.reason = reason;
 	}

@@ -356,7 +356,7 @@ public class ShoppingCartBiz {
 		for (WisdomBean303.StoreList.ProductsList good : cartGoods(list)) {
 			String reason = getNotBuyReason(good);
 			if (reason.length() > 0) {
-				nobuy.add(new WisdomBean303Not(good.getpid(), good.getDrugsBase_DrugName(), reason));
+				nobuy.add(new WisdomBean303Not(good.getDrugsBase_DrugName(), reason));
 			}
 		}
 		return nobuy;

@@ -50,9 +50,7 @@ public class UIAlertView extends Dialog {
 		left.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (clickListenerInterface != null) {
-					clickListenerInterface.doLeft();
-				}
+				clickListenerInterface.doLeft();
 			}
 		});
 		TextView right = (TextView) view.findViewById(R.id.tvBtnRight);
@@ -60,9 +58,7 @@ public class UIAlertView extends Dialog {
 		right.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (clickListenerInterface != null) {
-					clickListenerInterface.doRight();
-				}
+				clickListenerInterface.doRight();
 			}
 		});
 	}

@@ -57,11 +57,7 @@ public class CustomDialog extends Dialog {
 			positive.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (positiveButtonClickListener != null) {
-						positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-					} else {
-						dialog.dismiss();
-					}
+					positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 				}
 			});
 			((Button) layout.findViewById(R.id.negativeButton)).setText(negativeButtonText);

@@ -16,8 +16,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -29,6 +33,7 @@ import com.normerex.sdk.yyaost.R;
 import com.normerex.sdk.yyaost.ShopTest;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 public class InvoiceAndNoticeTest extends ShopTest {
 	private static final String PDF = "invoice/E2024051801.pdf";
@@ -95,6 +100,17 @@ public class InvoiceAndNoticeTest extends ShopTest {
 	}
 
 	@Test
+	public void shareToQqSendsTheInvoicePdfPage() throws Exception {
+		install("com.tencent.mobileqq");
+		int before = Tencent.shared.size();
+		share(openInvoice(), R.id.ll_shareQqBtn);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(before + 1, Tencent.shared.size());
+		assertEquals("电子发票", Tencent.shared.get(before).getString("title"));
+		assertEquals(server.baseUrl() + PDF, Tencent.shared.get(before).getString("targetUrl"));
+	}
+
+	@Test
 	public void shareWithoutQqOrWeChatSaysSo() throws Exception {
 		ElectronicInvoiceAct invoice = openInvoice();
 		share(invoice, R.id.ll_shareQqBtn);
@@ -121,5 +137,22 @@ public class InvoiceAndNoticeTest extends ShopTest {
 		PhotoView view = (PhotoView) photo.findViewById(R.id.iv_photoView);
 		waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
 		assertEquals(160, ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight());
+	}
+
+	@Test
+	public void photoZoomsInOnDoubleTap() throws Exception {
+		Intent intent = new Intent().putExtra("strUrlimg", server.baseUrl() + "invoice/E2024052001.png");
+		PhotoView view = (PhotoView) Robolectric.buildActivity(LockPhotoImgAct.class, intent).setup().get()
+				.findViewById(R.id.iv_photoView);
+		waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
+		float[] before = new float[9];
+		view.getImageMatrix().getValues(before);
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		float[] after = new float[9];
+		view.getImageMatrix().getValues(after);
+		assertEquals(2 * before[Matrix.MSCALE_X], after[Matrix.MSCALE_X], 0.001f);
 	}
 }

@@ -26,6 +26,7 @@ import com.normerex.sdk.yyaost.R;
 import com.normerex.sdk.yyaost.ShopTest;
 
 import me.maxwin.view.XExpandableListView;
+import me.maxwin.view.XListView;
 
 public class MessageCentreTest extends ShopTest {
 
@@ -85,6 +86,38 @@ public class MessageCentreTest extends ShopTest {
 		assertTrue(shown.indexOf("2024-05-19") > shown.indexOf("到货提醒"));
 		centre.pause().stop().restart().start().resume();
 		waitFor(() -> texts(list(centre.get())).contains("7"));
+	}
+
+	@Test
+	public void pullToRefreshShowsTheNewBadge() throws Exception {
+		ActivityController<AllMessageCenterAct> centre = openCentre();
+		openCategory(centre.get(), "电子发票");
+		((XListView) list(centre.get())).startRefresh();
+		waitFor(() -> !texts(list(centre.get())).contains("2"));
+		assertTrue(texts(list(centre.get())).contains("9+"));
+	}
+
+	@Test
+	public void pullToRefreshStartsAgainAtTheFirstPage() throws Exception {
+		AllNewsAct news = openCategory(openCentre().get(), "通知消息");
+		XExpandableListView view = (XExpandableListView) news.findViewById(R.id.xl_allNewsView);
+		ExpandableListAdapter rows = view.getExpandableListAdapter();
+		view.startLoadMore();
+		waitFor(() -> messages(rows) == 10);
+		view.startRefresh();
+		waitFor(() -> messages(rows) == 5 && view.getVisibility() == View.VISIBLE);
+		assertEquals("订单发货通知", shown(news).get(1));
+	}
+
+	@Test
+	public void failedRefreshKeepsTheListToPullAgain() throws Exception {
+		AllNewsAct news = openCategory(openCentre().get(), "通知消息");
+		XExpandableListView view = (XExpandableListView) news.findViewById(R.id.xl_allNewsView);
+		server.stop();
+		view.startRefresh();
+		waitFor(() -> "访问网络失败，请稍后继续访问".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, view.getVisibility());
+		assertTrue(shown(news).contains("2024-05-20"));
 	}
 
 	@Test

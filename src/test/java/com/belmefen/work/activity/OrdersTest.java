@@ -23,9 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -73,6 +77,17 @@ public class OrdersTest extends ShopTest {
 		return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
 	}
 
+	/** Where the tab indicator has moved to. */
+	private static float indicator(ShoppingCartAct act) {
+		Animation move = act.findViewById(R.id.meProductsView).getAnimation();
+		move.initialize(0, 0, 0, 0);
+		Transformation t = new Transformation();
+		move.getTransformation(AnimationUtils.currentAnimationTimeMillis(), t);
+		float[] m = new float[9];
+		t.getMatrix().getValues(m);
+		return m[Matrix.MTRANS_X];
+	}
+
 	private static String title(ShoppingCartAct act) {
 		return ((TextView) act.findViewById(R.id.tv_shCartTitle)).getText().toString();
 	}
@@ -115,6 +130,8 @@ public class OrdersTest extends ShopTest {
 		LinearLayout tabs = (LinearLayout) act.findViewById(R.id.meProductsPager);
 		assertEquals(3, pager.getCurrentItem());
 		assertEquals("全部订单", title(act));
+		int tabWidth = tabs.getChildAt(0).getLayoutParams().width;
+		assertEquals(3 * tabWidth, indicator(act), 0);
 		loaded(act, R.id.allOrderView);
 
 		tabs.getChildAt(0).performClick();
@@ -124,10 +141,12 @@ public class OrdersTest extends ShopTest {
 		TextView last = (TextView) ((ViewGroup) tabs.getChildAt(3)).getChildAt(0);
 		assertEquals(Color.parseColor("#EA5413"), first.getCurrentTextColor());
 		assertEquals(Color.parseColor("#555555"), last.getCurrentTextColor());
+		assertEquals(0, indicator(act), 0);
 		loaded(act, R.id.penpayListView);
 
 		pager.setCurrentItem(2);
 		assertEquals("冲红", title(act));
+		assertEquals(2 * tabWidth, indicator(act), 0);
 		loaded(act, R.id.hotOrderView);
 	}
 
@@ -199,6 +218,7 @@ public class OrdersTest extends ShopTest {
 
 		group(list, 0).findViewById(R.id.penPayBtn2).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertFalse(shadowOf(dialog).isCancelable());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "订单已成功取消".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> list.getVisibility() == View.VISIBLE && texts(group(list, 0)).contains("已取消"));
@@ -207,6 +227,25 @@ public class OrdersTest extends ShopTest {
 
 		((XExpandableListView) list).startLoadMore();
 		waitFor(() -> groups(list) == 10);
+	}
+
+	@Test
+	public void progressOfACancelledPaidOrderOpensItsWalletRefund() throws Exception {
+		ShoppingCartAct act = open("allorder");
+		ExpandableListView list = loaded(act, R.id.allOrderView);
+		((XExpandableListView) list).startLoadMore();
+		waitFor(() -> groups(list) == 10);
+		View cancelled = child(list, 5, 0);
+		assertTrue(texts(cancelled).contains("已取消"));
+		assertEquals(View.VISIBLE, cancelled.findViewById(R.id.shopShowHide).getVisibility());
+		cancelled.findViewById(R.id.shopShowHide).performClick();
+		Intent intent = shadowOf(act).getNextStartedActivity();
+		assertEquals(WalletItemDetailsAct1.class.getName(), intent.getComponent().getClassName());
+		WalletItemDetailsAct1 refund = Robolectric.buildActivity(WalletItemDetailsAct1.class, intent).setup().get();
+		TextView amount = (TextView) refund.findViewById(R.id.wallItemInc);
+		waitFor(() -> amount.getText().length() > 0);
+		assertEquals("+63.00", amount.getText().toString());
+		assertEquals("订单取消", ((TextView) refund.findViewById(R.id.tv_fhcy)).getText().toString());
 	}
 
 	@Test
@@ -240,6 +279,18 @@ public class OrdersTest extends ShopTest {
 		waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(pay.isFinishing());
 		assertTrue(unpaid(NEWEST_UNPAID));
+	}
+
+	@Test
+	public void payFromAllOrdersOpensThePayScreenWithTheServersAmount() throws Exception {
+		ShoppingCartAct act = open("allorder");
+		ExpandableListView list = loaded(act, R.id.allOrderView);
+		group(list, 0).findViewById(R.id.penPayBtn1).performClick();
+		waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(act).getNextStartedActivity();
+		assertEquals(PayOnLineActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("73.70", intent.getStringExtra("WaitPayMoney"));
+		assertEquals(NEWEST_UNPAID, intent.getStringExtra("MasterOidList"));
 	}
 
 	@Test
@@ -280,6 +331,26 @@ public class OrdersTest extends ShopTest {
 		assertTrue(shown.contains("订单总额：￥78.70"));
 		assertTrue(shown.contains("优惠券：-￥5.00"));
 		assertFalse(shown.contains("查看物流"));
+	}
+
+	@Test
+	public void hotAndAllOrdersOpenTheDetailsOfWhatIsTapped() throws Exception {
+		ShoppingCartAct hot = open("hotorder");
+		child(loaded(hot, R.id.hotOrderView), 0, 0).findViewById(R.id.shopBtn).performClick();
+		Intent reversed = shadowOf(hot).getNextStartedActivity();
+		assertEquals("5017", reversed.getStringExtra("parentId"));
+		assertEquals("冲红详情", reversed.getStringExtra("cartTitles"));
+
+		ShoppingCartAct all = open("allorder");
+		ExpandableListView list = loaded(all, R.id.allOrderView);
+		group(list, 0).findViewById(R.id.ll_ItemeGro).performClick();
+		Intent unpaid = shadowOf(all).getNextStartedActivity();
+		assertEquals(NEWEST_UNPAID, unpaid.getStringExtra("parentId"));
+		assertEquals("待付款详情", unpaid.getStringExtra("cartTitles"));
+		child(list, 1, 0).findViewById(R.id.shopBtn).performClick();
+		Intent store = shadowOf(all).getNextStartedActivity();
+		assertEquals("5010", store.getStringExtra("parentId"));
+		assertEquals("全部订单详情", store.getStringExtra("cartTitles"));
 	}
 
 	@Test

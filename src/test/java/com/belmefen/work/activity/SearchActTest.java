@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import android.widget.TextView;
 import com.normerex.sdk.yyaost.MainActivity;
 import com.normerex.sdk.yyaost.R;
 import com.normerex.sdk.yyaost.ShopTest;
+import com.st.adapter.PinnedHeaderExpandableListView;
 import com.st.wisdom.activity.SearchAddActivity;
 
 import server.ShopServer;
@@ -105,6 +107,20 @@ public class SearchActTest extends ShopTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h480dp")
+	public void pinnedHeaderShowsTheStoreOfTheFirstShownGroup() throws Exception {
+		SearchAct act = open();
+		search(act, "制药", "智慧采购");
+		PinnedHeaderExpandableListView list = (PinnedHeaderExpandableListView) list(act);
+		java.lang.reflect.Field header = PinnedHeaderExpandableListView.class.getDeclaredField("header");
+		header.setAccessible(true);
+		TextView store = (TextView) ((View) header.get(list)).findViewById(R.id.tv_wallGroNam);
+		waitFor(() -> "智慧采购".equals(store.getText().toString()));
+		list.setSelection(list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)));
+		waitFor(() -> "其他厂商订货".equals(store.getText().toString()));
+	}
+
+	@Test
 	public void unselectingAProductChangesTheServersCart() throws Exception {
 		SearchAct act = open();
 		search(act, "阿莫西林", "阿莫西林胶囊");
@@ -164,6 +180,29 @@ public class SearchActTest extends ShopTest {
 		assertEquals("5", cartLine("蒙脱石散").getString("buyCount"));
 	}
 
+	@Test
+	public void specialPriceOverItsLimitIsShownAtTheShopPriceAndACountOverTheStockIsRefused() throws Exception {
+		HttpURLConnection add = (HttpURLConnection) new URL(server.baseUrl()
+				+ "WebApi/AddPurchaseProduct?pid=10102&num=25").openConnection();
+		add.setRequestMethod("POST");
+		add.setRequestProperty("Cookie", ShopServer.SESSION);
+		assertEquals(200, add.getResponseCode());
+		SearchAct act = open();
+		search(act, "布洛芬", "超出限购数量20,将按原价结算");
+		View special = row(act, "超出限购数量20,将按原价结算");
+		assertEquals("￥25", text(special, R.id.goodacount303));
+		special.findViewById(R.id.st30productnum303).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_content)).setText("400");
+		dialog.findViewById(R.id.negativeButton).performClick();
+		assertEquals("库存不足，当前库存为300.0", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
+		((EditText) dialog.findViewById(R.id.et_content)).setText("20");
+		dialog.findViewById(R.id.negativeButton).performClick();
+		waitFor(() -> texts(list(act)).contains("特价限购"));
+		assertEquals("￥19.8", text(row(act, "特价限购"), R.id.goodacount303));
+	}
+
 	/** Deletes a product through its popup and the confirm dialog. */
 	private static void delete(SearchAct act, String name) {
 		row(act, name).findViewById(R.id.numaddmore301).performClick();
@@ -187,6 +226,16 @@ public class SearchActTest extends ShopTest {
 		waitFor(() -> texts(list(act)).contains("阿莫西林胶囊"));
 		waitFor(() -> cartLine("阿莫西林胶囊") != null);
 		assertEquals("10", cartLine("阿莫西林胶囊").getString("buyCount"));
+	}
+
+	@Test
+	public void undoBarGoesAfterThreeSecondsAndTheProductStaysRemoved() throws Exception {
+		SearchAct act = open();
+		search(act, "阿莫西林", "阿莫西林胶囊");
+		delete(act, "阿莫西林胶囊");
+		assertEquals(View.VISIBLE, act.findViewById(R.id.rlchexiao).getVisibility());
+		waitFor(() -> act.findViewById(R.id.rlchexiao).getVisibility() == View.GONE);
+		assertEquals(null, cartLine("阿莫西林胶囊"));
 	}
 
 	@Test

@@ -181,6 +181,10 @@ public class WalletTest extends ShopTest {
 		waitFor(() -> count(list) == 21);
 		assertEquals(expected(0, 3), shown(list));
 		assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
+
+		((XExpandableListView) list).startRefresh();
+		waitFor(() -> list.getVisibility() == View.VISIBLE && count(list) == 8);
+		assertEquals(expected(0, 1), shown(list));
 	}
 
 	@Test

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dalvetix.tbshopcar.entity.ConditionBean;
@@ -17,6 +20,7 @@ import com.normerex.sdk.yyaost.ShopTest;
 
 public class FliterPopwindowTest extends ShopTest {
 	private ConditionBean chosen;
+	private String picked;
 
 	@Test
 	public void togglesCountTheChosenConditionsAndOkHandsOnTheCopy() {
@@ -71,5 +75,27 @@ public class FliterPopwindowTest extends ShopTest {
 		assertEquals("完成(0)", ok.getText().toString());
 		assertEquals(activity.getResources().getColor(R.color.noselectedcolor),
 				((TextView) popup.getContentView().findViewById(R.id.nobaoyoutv)).getCurrentTextColor());
+	}
+
+	@Test
+	public void filterDialogMarksTheCurrentChoiceAndHandsOnTheTappedOne() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		View anchor = new View(activity);
+		activity.setContentView(anchor);
+		FliterDialog dialog = new FliterDialog(activity, Arrays.asList("全部", "未选中", "不可购买"), 1,
+				new FliterDialog.OnClickListener() {
+					@Override
+					public void getNum(String num) {
+						picked = num;
+					}
+				});
+		dialog.show(anchor, new int[] { 300, 200 });
+		GridView grid = (GridView) dialog.getContentView().findViewById(R.id.gridview);
+		View current = grid.getAdapter().getView(1, null, grid);
+		assertEquals(View.VISIBLE, current.findViewById(R.id.selectedimg).getVisibility());
+		assertEquals(View.GONE, grid.getAdapter().getView(2, null, grid).findViewById(R.id.selectedimg).getVisibility());
+		grid.performItemClick(null, 2, 0);
+		assertEquals("不可购买", picked);
+		assertFalse(dialog.isShowing());
 	}
 }

@@ -184,6 +184,25 @@ public class StoreSwitchTest extends ShopTest {
 	}
 
 	@Test
+	public void specialPriceHoldsUpToItsLimitAndMoreIsSoldAtThePrice() throws Exception {
+		SearchAct act = search("布洛芬", "布洛芬缓释胶囊");
+		DialogOtherStoreActivity dialog = otherStores(act, "布洛芬缓释胶囊");
+		View special = row(dialog.findViewById(R.id.huangoulv), "康源医药");
+		assertEquals("特价限购", ((TextView) special.findViewById(R.id.tv_sign)).getText().toString());
+		assertEquals("￥19.8", ((TextView) special.findViewById(R.id.price)).getText().toString());
+		assertEquals("￥25", ((TextView) special.findViewById(R.id.tv_Historicalprice)).getText().toString());
+		special.findViewById(R.id.ll1).performClick();
+		assertEquals("￥19.8", text(dialog, R.id.tv_shopUnitPrice));
+		((EditText) dialog.findViewById(R.id.productnum)).setText("25");
+		assertEquals("购买数量超过限购数量20，将按原价结算！", text(dialog, R.id.tv_promptCont));
+		assertEquals("￥25", text(dialog, R.id.tv_shopUnitPrice));
+		tap(dialog.findViewById(R.id.closeimg));
+		waitFor(dialog::isFinishing);
+		assertEquals("10102", cartLine("布洛芬缓释胶囊").getString("pid"));
+		assertEquals("25", cartLine("布洛芬缓释胶囊").getString("buyCount"));
+	}
+
+	@Test
 	public void planProductIsAddedFromTheStoreThatSellsIt() throws Exception {
 		SearchAct act = search("奥美拉唑", "奥美拉唑肠溶胶囊");
 		row(act.findViewById(R.id.xl_searchView), "奥美拉唑肠溶胶囊").findViewById(R.id.but_yuan_addplannobuy)

@@ -1,12 +1,6 @@
-// Stand-in for the OneAPM Android agent's instrumentation: a pass-through that calls what it wraps.
+// Stand-in for the OneAPM Android agent's instrumentation: the handle on a web view that the agent's
+// web-view API takes; it measures nothing.
 package com.blueware.agent.android.util.performance;
 
-import android.webkit.WebView;
-
 public class WebViewAdapter {
-	final WebView webView;
-
-	WebViewAdapter(WebView webView) {
-		this.webView = webView;
-	}
 }
