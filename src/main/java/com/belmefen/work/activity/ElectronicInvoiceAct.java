@@ -1,6 +1,7 @@
 package com.belmefen.work.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -295,6 +296,9 @@ public class ElectronicInvoiceAct extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_neteork:
                 downloadPDF();
+                break;
+            case R.id.ll_goLockBtn:
+                startActivity(new Intent(this, LockPhotoImgAct.class).putExtra("strUrlimg", urlStrimg));
                 break;
             case R.id.ll_shareQqBtn:
                 shareQQ(urlStrpdf);

@@ -122,7 +122,6 @@ public class InvoiceAndNoticeTest extends ShopTest {
 	@Test
 	public void downloadWritesTheServersPdfToTheDownloadFolder() throws Exception {
 		File folder = new File(Environment.getExternalStorageDirectory(), "download");
-		folder.mkdirs();
 		ElectronicInvoiceAct invoice = openInvoice();
 		invoice.findViewById(R.id.tv_neteork).performClick();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -131,8 +130,12 @@ public class InvoiceAndNoticeTest extends ShopTest {
 	}
 
 	@Test
-	public void photoScreenShowsTheImageItWasGiven() throws Exception {
-		Intent intent = new Intent().putExtra("strUrlimg", server.baseUrl() + "invoice/E2024052001.png");
+	public void tapOnTheInvoicePictureOpensItFullScreen() throws Exception {
+		ElectronicInvoiceAct invoice = openInvoice();
+		invoice.findViewById(R.id.ll_goLockBtn).performClick();
+		Intent intent = shadowOf(invoice).getNextStartedActivity();
+		assertEquals(LockPhotoImgAct.class.getName(), intent.getComponent().getClassName());
+		assertEquals(server.baseUrl() + IMG, intent.getStringExtra("strUrlimg"));
 		LockPhotoImgAct photo = Robolectric.buildActivity(LockPhotoImgAct.class, intent).setup().get();
 		PhotoView view = (PhotoView) photo.findViewById(R.id.iv_photoView);
 		waitFor(() -> view.getDrawable() instanceof BitmapDrawable);

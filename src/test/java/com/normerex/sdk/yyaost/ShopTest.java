@@ -2,6 +2,7 @@ package com.normerex.sdk.yyaost;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,8 @@ public abstract class ShopTest {
 		String base = RuntimeEnvironment.getApplication().getString(R.string.barUrl);
 		server = ShopServer.start(Uri.parse(base).getPort());
 		MainActivity.oldCookie = ShopServer.SESSION + ";" + ShopServer.UID;
+		// A device's external storage has a download folder; Robolectric's fresh one has none.
+		new File(Environment.getExternalStorageDirectory(), "download").mkdirs();
 	}
 
 	@After
