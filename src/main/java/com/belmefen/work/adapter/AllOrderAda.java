@@ -177,12 +177,10 @@ public class AllOrderAda extends BaseExpandableListAdapter{
 		
 		//判断与上一条的月份是否相同
 		if(groupPosition > 0 ){ 
-			// Only the month substring is compared, so two adjacent orders from the same month in
-			// different years (e.g. 2019-03 and 2020-03) hide the header. The check also assumes
-			// the list is sorted by time.
+			// Year and month are compared; the check assumes the list is sorted by time.
 			if(list.getData().getList().get(groupPosition).getAddtime().substring
-					(5, 7).equals(list.getData().getList().get(groupPosition-1).getAddtime().substring
-							(5, 7))){
+					(0, 7).equals(list.getData().getList().get(groupPosition-1).getAddtime().substring
+							(0, 7))){
 		    	gpviewholder.waiTopTime.setVisibility(View.GONE);
 		       } else { 
 		    	   gpviewholder.waiTopTime.setVisibility(View.VISIBLE);

@@ -127,11 +127,10 @@ public class HotOrderAda extends BaseExpandableListAdapter  {
 		// Addtime is read as "yyyy-MM-..."; "2019-03-05" yields the header "2019年03月".
 		gpviewholder.waiTopTime.setText(list.getData().getList().get(groupPosition).getAddtime().substring(0, 4)+"年"+list.getData().getList().get(groupPosition).getAddtime().substring(5, 7)+"月");
 		gpviewholder.shopTime.setText(list.getData().getList().get(groupPosition).getAddtime());
-		// The month header is hidden when this group has the same month as the previous one. Only
-		// characters 5 to 7 are compared, so the same month in different years also hides the
-		// header. Groups are therefore expected to be ordered by date.
+		// The month header is hidden when this group has the same year and month as the previous
+		// one. Groups are therefore expected to be ordered by date.
 		if(groupPosition>0){
-			if(list.getData().getList().get(groupPosition).getAddtime().substring(5, 7).equals(list.getData().getList().get(groupPosition-1).getAddtime().substring(5, 7))){
+			if(list.getData().getList().get(groupPosition).getAddtime().substring(0, 7).equals(list.getData().getList().get(groupPosition-1).getAddtime().substring(0, 7))){
 				gpviewholder.waiTopTime.setVisibility(View.GONE);
 			}else {
 				gpviewholder.waiTopTime.setVisibility(View.VISIBLE);

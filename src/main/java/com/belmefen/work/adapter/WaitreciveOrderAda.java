@@ -147,15 +147,14 @@ public class WaitreciveOrderAda extends BaseExpandableListAdapter {
 		gpviewholder.shopTime.setText(list.getData().getList()
 				.get(groupPosition).getAddtime());
 
-		// The month header is shown only when this group's month differs from the previous
-		// group's, so groups are expected in date order. Only the month is compared, so the same
-		// month of two different years sitting next to each other hides the second header.
+		// The month header is shown only when this group's year and month differ from the
+		// previous group's, so groups are expected in date order.
 		if (groupPosition > 0) {
 			// 获取月份，如果不等于上月月份，就显示
 			if (list.getData().getList().get(groupPosition).getAddtime()
-					.substring(5, 7)
+					.substring(0, 7)
 					.equals(list.getData().getList().get(groupPosition - 1)
-							.getAddtime().substring(5, 7))) {
+							.getAddtime().substring(0, 7))) {
 				gpviewholder.waiTopTime.setVisibility(View.GONE);
 			} else {
 				gpviewholder.waiTopTime.setVisibility(View.VISIBLE);

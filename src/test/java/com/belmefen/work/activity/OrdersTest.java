@@ -230,6 +230,19 @@ public class OrdersTest extends ShopTest {
 	}
 
 	@Test
+	public void allTabShowsTheMonthHeaderWhenOnlyTheYearChanges() throws Exception {
+		ExpandableListView list = loaded(open("allorder"), R.id.allOrderView);
+		for (int count : new int[] {10, 15, 20, 23}) {
+			((XExpandableListView) list).startLoadMore();
+			waitFor(() -> groups(list) == count);
+		}
+		assertEquals(View.GONE, group(list, 21).findViewById(R.id.waiTopTime).getVisibility());
+		TextView header = (TextView) group(list, 22).findViewById(R.id.waiTopTime);
+		assertEquals(View.VISIBLE, header.getVisibility());
+		assertEquals("2023年03月", header.getText().toString());
+	}
+
+	@Test
 	public void progressOfACancelledPaidOrderOpensItsWalletRefund() throws Exception {
 		ShoppingCartAct act = open("allorder");
 		ExpandableListView list = loaded(act, R.id.allOrderView);
