@@ -49,6 +49,7 @@ class DialogActivity$3 implements View.OnClickListener {
         // open. An unselected one sends its current pmid and closes with 303.
         if (((WisdomBean303.StoreList.ProductsList)((WisdomBean303.StoreList)DialogActivity.mWisdomGoods.get(0).getStoreList().get(DialogActivity.group)).getProductsList().get(DialogActivity.child)).getisselected()) {
             ((WisdomBean303.StoreList.ProductsList)((WisdomBean303.StoreList)DialogActivity.mWisdomGoods.get(0).getStoreList().get(DialogActivity.group)).getProductsList().get(DialogActivity.child)).setpmid(0);
+            activity.mAdapter.notifyDataSetChanged();
         } else {
             String selectedPid = ((WisdomBean303.StoreList.ProductsList)((WisdomBean303.StoreList)DialogActivity.mWisdomGoods.get(0).getStoreList().get(DialogActivity.group)).getProductsList().get(DialogActivity.child)).getpid();
             int selectedPmid = ((WisdomBean303.StoreList.ProductsList)((WisdomBean303.StoreList)DialogActivity.mWisdomGoods.get(0).getStoreList().get(DialogActivity.group)).getProductsList().get(DialogActivity.child)).getpmid();

@@ -12,9 +12,16 @@ import android.widget.TextView;
 
 import com.belmefen.work.BaseActivity;
 import com.blueware.agent.android.instrumentation.HttpInstrumentation;
+import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.dalvetix.tbshopcar.entity.WisdomBean303;
 import com.dalvetix.tbshopcar.listener.ShoppingCartBiz;
+import com.st.toast.Toast;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -24,7 +31,8 @@ import java.util.List;
  * The add-on offer chooser of a cart product, opened by the smart purchase search with the
  * extras "group" and "child" and the cart handed over in mWisdomGoods. Tapping an offer chooses
  * it for the product (tapping it again chooses none); the close icon and cancel ($1, $2) leave,
- * confirm ($3) sends the choice and closes with 303.
+ * confirm ($3) sends the choice and closes with 303 once the server has answered. A refusal is
+ * toasted, the product gets its offer back and the screen closes without 303.
  * The listeners are the top-level classes DialogActivity$1..$3, so this class has no anonymous
  * classes of its own (their class files would take the same names).
  */
@@ -33,7 +41,11 @@ public class DialogActivity extends BaseActivity {
 	public static int group;
 	public static int child;
 	private ListView lv_dialog;
-	private OfferAdapter mAdapter;
+	BaseAdapter mAdapter;
+	/** The product's offer when the screen opened, given back when the server refuses the change. */
+	private int pmidBefore;
+	/** A change is on its way: closing waits for the server's answer. */
+	private boolean sending;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +55,7 @@ public class DialogActivity extends BaseActivity {
 		child = Integer.parseInt(getIntent().getStringExtra("child"));
 		WisdomBean303.StoreList.ProductsList good = mWisdomGoods.get(0).getStoreList().get(group)
 				.getProductsList().get(child);
+		pmidBefore = good.getpmid();
 		((TextView) findViewById(R.id.zhushangpin)).setText(good.getDrugsBase_DrugName() + "  "
 				+ good.getDrugsBase_Specification());
 		((TextView) findViewById(R.id.conditionnumtv)).setText("已购买"
@@ -108,9 +121,17 @@ public class DialogActivity extends BaseActivity {
 		}
 	}
 
-	/** Sends the request as DialogOtherStoreActivity.GetUrl does; the screen has closed by the answer. */
+	/** Sends the request as DialogOtherStoreActivity.GetUrl does; the screen closes on the answer. */
 	void GetUrl(final String geturl) {
+		sending = true;
 		new Thread(new SendUrl(geturl)).start();
+	}
+
+	@Override
+	public void finish() {
+		if (!sending) {
+			super.finish();
+		}
 	}
 
 	private class SendUrl implements Runnable {
@@ -128,10 +149,43 @@ public class DialogActivity extends BaseActivity {
 				HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
 				conn.setRequestProperty("Cookie", MainActivity.oldCookie);
 				conn.setRequestMethod("GET");
-				conn.getResponseCode();
+				BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
+				StringBuilder str = new StringBuilder();
+				String line;
+				while ((line = br.readLine()) != null) {
+					str.append(line);
+				}
+				runOnUiThread(new Answer(str.toString()));
 			} catch (Exception e) {
 				Log.e("sss", e.toString());
+				runOnUiThread(new Answer(null));
 			}
+		}
+	}
+
+	/** The server's answer to the change (null: none came); closes the screen. */
+	private class Answer implements Runnable {
+		private final String str;
+
+		Answer(String str) {
+			this.str = str;
+		}
+
+		@Override
+		public void run() {
+			sending = false;
+			try {
+				JSONObject json = str == null ? null : JSONObjectInstrumentation.init(str);
+				if (json != null && ("false".equals(json.getString("success"))
+						|| "FALSE".equals(json.getString("success")))) {
+					Toast.makeText(DialogActivity.this, json.getString("info"), 0).show();
+					good().setpmid(pmidBefore);
+					setResult(RESULT_CANCELED);
+				}
+			} catch (JSONException e) {
+				Log.e("sss", e.toString());
+			}
+			finish();
 		}
 	}
 }

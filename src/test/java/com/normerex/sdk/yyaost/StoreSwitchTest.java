@@ -28,6 +28,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -242,9 +243,9 @@ public class StoreSwitchTest extends ShopTest {
 				.toString());
 		offers.performItemClick(offers.getChildAt(0), 0, 0);
 		dialog.findViewById(R.id.dialogok).performClick();
-		assertTrue(dialog.isFinishing());
+		waitFor(dialog::isFinishing);
 		assertEquals(303, shadowOf(dialog).getResultCode());
-		waitFor(() -> cartLine("感冒灵颗粒").getInt("pmid") == 61);
+		assertEquals(61, cartLine("感冒灵颗粒").getInt("pmid"));
 		giveBack(act, dialog);
 		View line = row(act.findViewById(R.id.xl_searchView), "感冒灵颗粒");
 		assertEquals("创可贴", ((TextView) line.findViewById(R.id.st30goodname303add)).getText().toString());
@@ -262,11 +263,30 @@ public class StoreSwitchTest extends ShopTest {
 		dialog.findViewById(R.id.dialogok).performClick();
 		assertFalse(dialog.isFinishing());
 		assertEquals(0, DialogActivity.mWisdomGoods.get(0).getStoreList().get(0).getProductsList().get(0).getpmid());
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageView check = (ImageView) offers.getChildAt(0).findViewById(R.id.ivciCheckGood);
+		assertEquals(R.drawable.ic_uncheck, shadowOf(check.getDrawable()).getCreatedFromResId());
 		Thread.sleep(300);
 		assertFalse(server.requested.contains("webapi/changepromotiontypes"));
 		assertEquals(0, cartLine("感冒灵颗粒").getInt("pmid"));
 		dialog.findViewById(R.id.closejiajiagou).performClick();
 		assertTrue(dialog.isFinishing());
 		assertNull(shadowOf(dialog).getResultIntent());
+	}
+
+	@Test
+	public void offerRefusedByTheServerIsToastedAndTheLineKeepsItsOwn() throws Exception {
+		get("WebApi/ChangePurchaseCount?pid=10106&num=5");
+		get("WebApi/ChangeSelect?id=4&isSelect=false");
+		SearchAct act = search("感冒灵", "感冒灵颗粒");
+		DialogActivity dialog = promotions(act, "感冒灵颗粒");
+		ListView offers = (ListView) dialog.findViewById(R.id.lv_dialog);
+		offers.performItemClick(offers.getChildAt(0), 0, 0);
+		dialog.findViewById(R.id.dialogok).performClick();
+		waitFor(dialog::isFinishing);
+		assertEquals("购买数量未达到加价购条件", ShadowToast.getTextOfLatestToast());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(dialog).getResultCode());
+		assertEquals(0, DialogActivity.mWisdomGoods.get(0).getStoreList().get(0).getProductsList().get(0).getpmid());
+		assertEquals(0, cartLine("感冒灵颗粒").getInt("pmid"));
 	}
 }
