@@ -89,6 +89,7 @@ public class WhiteBarPayTest extends ShopTest {
 	public void cancellingTheLoanPostsToTheServerAndOpensTheUnpaidOrders() throws Exception {
 		WhiteBarPayWebActivity pay = pay(LOAN).get();
 		assertEquals(confirmUrl(LOAN), shadowOf(web(pay)).getLastLoadedUrl());
+		assertTrue(page(confirmUrl(LOAN)).contains("贷款金额：￥73.70"));
 		cancelByBack(pay);
 		Intent orders = shadowOf(pay).getNextStartedActivity();
 		assertEquals(ShoppingCartAct.class.getName(), orders.getComponent().getClassName());

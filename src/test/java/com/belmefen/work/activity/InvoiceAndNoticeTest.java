@@ -88,6 +88,15 @@ public class InvoiceAndNoticeTest extends ShopTest {
 	}
 
 	@Test
+	public void invoiceMessageOpensTheOrderItWasIssuedFor() throws Exception {
+		Intent intent = tapFirstMessage("电子发票", R.id.tv_allInfoBianHao);
+		ShopCartDetails details = Robolectric.buildActivity(ShopCartDetails.class, intent).setup().get();
+		View root = details.getWindow().getDecorView();
+		waitFor(() -> texts(root).contains("订单号：S125017"));
+		assertTrue(texts(root).contains("下单时间：2024-04-27 10:00:00"));
+	}
+
+	@Test
 	public void shareToWeChatSendsTheInvoicePdfPage() throws Exception {
 		install("com.tencent.mm");
 		int before = WXAPIFactory.sent.size();
