@@ -31,6 +31,9 @@ public abstract class ShopTest {
 	public void startServer() throws Exception {
 		String base = RuntimeEnvironment.getApplication().getString(R.string.barUrl);
 		server = ShopServer.start(Uri.parse(base).getPort());
+		// The sign-in stand-in: the app sends MainActivity.oldCookie with every request and never
+		// writes it (its login is not part of this app). Without the server's session the server
+		// answers 登录已失效，请重新登录.
 		MainActivity.oldCookie = ShopServer.SESSION + ";" + ShopServer.UID;
 	}
 
