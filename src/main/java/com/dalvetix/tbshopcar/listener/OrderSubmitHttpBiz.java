@@ -230,7 +230,8 @@ public class OrderSubmitHttpBiz
                     ArrayList<SubmitOrderBean.StoreOrderList> storelist=new ArrayList<SubmitOrderBean.StoreOrderList>();
                     
                     //遍历StoreOrderListLous中的店铺商品
-                    if (san.getString("StoreOrderListLous")!=null)
+                    // The Lous list is optional: optString gives null when the key is absent.
+                    if (san.optString("StoreOrderListLous", null)!=null)
 					{
                     	// Lous stores are added before regular ones, so indexes in storelist put
                     	// them first.

@@ -60,11 +60,18 @@ public class OrderSubmitHttpBizTest extends ShopTest {
 	}
 
 	@Test
-	public void confirmationWithoutTheLousListOrDataGivesNull() throws Exception {
+	public void confirmationWithoutDataGivesNull() throws Exception {
+		assertNull(OrderSubmitHttpBiz.handleOrderList(new JSONObject("{\"data\":\"{}\"}")));
+	}
+
+	@Test
+	public void confirmationWithoutTheLousListHasItsRegularStores() throws Exception {
 		JSONObject noLous = confirmJson();
 		noLous.getJSONObject("data").remove("StoreOrderListLous");
-		assertNull(OrderSubmitHttpBiz.handleOrderList(noLous));
-		assertNull(OrderSubmitHttpBiz.handleOrderList(new JSONObject("{\"data\":\"{}\"}")));
+		List<SubmitOrderBean.StoreOrderList> stores = OrderSubmitHttpBiz.handleOrderList(noLous).get(0).getStoreOrderList();
+		assertEquals(1, stores.size());
+		assertEquals("仁和堂医药", stores.get(0).getName());
+		assertFalse(stores.get(0).isIslous());
 	}
 
 	@Test
