@@ -7,8 +7,10 @@ import com.dalvetix.tbshopcar.entity.SubmitOrderResultBean;
 import com.dalvetix.tbshopcar.entity.WhiteBarPayBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -463,16 +465,16 @@ public class OrderSubmitHttpBiz
     public static  String OrderAmountAddShip(String  amount, String ship,String  AllFullCut)
     {
 
-        // Three fixed decimals; e.g. 100 + 8 - 10 gives "98.000". Inputs must be numeric strings
-        // or Double.valueOf throws.
-        DecimalFormat df = new DecimalFormat("######0.000");
+        // Three fixed decimals with a point in any locale, since callers parse the result back;
+        // e.g. 100 + 8 - 10 gives "98.000". Inputs must be numeric strings or Double.valueOf throws.
+        DecimalFormat df = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
 
         return df.format(Double.valueOf(amount) + Double.valueOf(ship)-Double.valueOf(AllFullCut));
     }
    
     public static String OrderAmountAddShip(String  amount, String ship)
     {
-        DecimalFormat df = new DecimalFormat("######0.000");
+        DecimalFormat df = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
         return df.format(Double.valueOf(amount) + Double.valueOf(ship));
     }
     
@@ -481,7 +483,7 @@ public class OrderSubmitHttpBiz
      */
     public static String RealPay(double acount,String Balance)
     {
-        DecimalFormat df = new DecimalFormat("######0.000");
+        DecimalFormat df = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
         // The result can go negative if Balance exceeds acount; no floor is applied.
         return df.format(acount - Double.valueOf(Balance));
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -57,6 +58,19 @@ public class OrderSubmitHttpBizTest extends ShopTest {
 		assertEquals("223.000", OrderSubmitHttpBiz.getbalance(order));
 		order.get(0).setBalanceon(false);
 		assertEquals("0", OrderSubmitHttpBiz.getbalance(order));
+	}
+
+	@Test
+	public void balanceIsComputedWhereTheDeviceWritesADecimalComma() throws Exception {
+		Locale device = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			List<SubmitOrderBean> order = OrderSubmitHttpBiz.handleOrderList(confirmJson());
+			assertEquals("50", OrderSubmitHttpBiz.getbalance(order));
+			assertEquals("173.000", OrderSubmitHttpBiz.RealPay(223, "50"));
+		} finally {
+			Locale.setDefault(device);
+		}
 	}
 
 	@Test
