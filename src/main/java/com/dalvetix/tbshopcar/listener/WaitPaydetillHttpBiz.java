@@ -59,8 +59,8 @@ public class WaitPaydetillHttpBiz {
 
 						WaitPaydetillBean.orderlist.orderproductlist goodinfo = new WaitPaydetillBean.orderlist.orderproductlist();
 						JSONObject AREA2 = products.getJSONObject(j);
-						// A non-numeric id here throws NumberFormatException, which the
-						// JSONException catch does not handle, so it reaches the caller.
+						// A non-numeric id here throws NumberFormatException, which the catch
+						// below turns into null like a missing key.
 						goodinfo.setAddpricebuyid(Integer.parseInt(AREA2.getString("addpricebuyid")));
 						goodinfo.setBuyCount(AREA2.getString("BuyCount"));
 						goodinfo.setDrugsBase_Manufacturer(AREA2.getString("DrugsBase_Manufacturer"));
@@ -109,7 +109,7 @@ public class WaitPaydetillHttpBiz {
 				return null;
 			}
 
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			// Logs the failure and falls through, so the result is null just as with an empty
 			// order list.
 			Log.v("JSONException", e.getMessage());

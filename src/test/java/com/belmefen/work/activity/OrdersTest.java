@@ -35,6 +35,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalvetix.tbshopcar.listener.WaitPaydetillHttpBiz;
 import com.normerex.sdk.yyaost.MainActivity;
 import com.normerex.sdk.yyaost.R;
 import com.normerex.sdk.yyaost.ShopTest;
@@ -344,6 +345,15 @@ public class OrdersTest extends ShopTest {
 		assertTrue(shown.contains("订单总额：￥78.70"));
 		assertTrue(shown.contains("优惠券：-￥5.00"));
 		assertFalse(shown.contains("查看物流"));
+	}
+
+	@Test
+	public void orderDetailWithAnEmptyProductIdParsesToNull() throws Exception {
+		JSONObject detail = ask("WebApi/GetOrderDetail?id=" + NEWEST_UNPAID);
+		assertTrue(WaitPaydetillHttpBiz.handleOrderList(detail) != null);
+		detail.getJSONArray("orderlist").getJSONObject(0).getJSONArray("orderproductlist").getJSONObject(0)
+				.put("addpricebuyid", "");
+		assertNull(WaitPaydetillHttpBiz.handleOrderList(detail));
 	}
 
 	@Test
