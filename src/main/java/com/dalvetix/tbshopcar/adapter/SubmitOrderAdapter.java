@@ -94,8 +94,8 @@ public class SubmitOrderAdapter extends BaseExpandableListAdapter {
 		setSettleInfo();
 	}
 	/**
-	 * Returns the remark text last captured from the group-0 EditText. It is "" until the user
-	 * types something or the first group is drawn.
+	 * Returns the remark text last typed into the group-0 EditText. It is "" until the user
+	 * types something.
 	 */
 	public String Getbeizhu(){
 		return edittexts;
@@ -347,9 +347,11 @@ public class SubmitOrderAdapter extends BaseExpandableListAdapter {
 			}else{
 				holder.whitebarinfoll.setVisibility(View.GONE);
 			}
-			// Captures the remark text whenever group 0 is rebound, so Getbeizhu still has the
-			// text if the user never types again.
-			edittexts = holder.editbeizhu.getText().toString();
+			// Puts the remark typed so far back into the box whenever group 0 is rebound: a
+			// recycled view may bring another group's box, whose text is not the remark.
+			if(!edittexts.equals(holder.editbeizhu.getText().toString())){
+				holder.editbeizhu.setText(edittexts);
+			}
 		}else{
 			holder.rladdress.setVisibility(View.GONE);
 			holder.youhui.setVisibility(View.GONE);

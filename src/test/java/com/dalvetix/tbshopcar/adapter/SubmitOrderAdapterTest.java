@@ -135,6 +135,15 @@ public class SubmitOrderAdapterTest extends ShopTest {
 	}
 
 	@Test
+	public void remarkStaysWhenTheFirstStoreIsDrawnInARecycledView() {
+		((TextView) header().findViewById(R.id.editbeizhu)).setText("下午送货");
+		View recycled = adapter.getGroupView(1, false, null, list);
+		View head = adapter.getGroupView(0, false, recycled, list);
+		assertEquals("下午送货", adapter.Getbeizhu());
+		assertEquals("下午送货", text(head, R.id.editbeizhu));
+	}
+
+	@Test
 	public void noBalanceCannotBeSwitchedOn() {
 		order.get(0).setMaxUseBalance("0");
 		order.get(0).setBalanceon(false);
