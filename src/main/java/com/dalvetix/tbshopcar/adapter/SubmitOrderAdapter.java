@@ -187,6 +187,31 @@ public class SubmitOrderAdapter extends BaseExpandableListAdapter {
 			holder.tvcouponinfo = (TextView) convertView.findViewById(R.id.tvcouponinfo);
 			holder.couponselect = (ImageView) convertView.findViewById(R.id.couponselect);
 			holder.editbeizhu = (EditText) convertView.findViewById(R.id.editbeizhu);
+			// The remark box gets its one watcher when the view is made; the watcher writes the
+			// adapter's field whichever group the view shows, so a rebind adds none.
+			holder.editbeizhu.addTextChangedListener(new TextWatcher() {
+				
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before,
+						int count) {
+					if(s.length() > 0){
+						edittexts = s.toString();
+					}else{
+						edittexts = "";
+					}
+				}
+				
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count,
+						int after) {
+					
+				}
+				
+				@Override
+				public void afterTextChanged(Editable s) {
+					
+				}
+			});
 			holder.rlordermoney = (RelativeLayout) convertView.findViewById(R.id.rlordermoney);
 			holder.orderzonge = (TextView) convertView.findViewById(R.id.orderzonge);
 			holder.orderyoufei = (TextView) convertView.findViewById(R.id.orderyoufei);
@@ -403,32 +428,6 @@ public class SubmitOrderAdapter extends BaseExpandableListAdapter {
 		holder.rlstorename.setOnClickListener(listener);
 		holder.rlcoupon.setOnClickListener(listener);
 		holder.rladdress.setOnClickListener(listener);
-		// A new TextWatcher is added every time the view is bound, and it is never removed. A
-		// recycled EditText keeps all the earlier watchers, and each of them writes the same
-		// field.
-		holder.editbeizhu.addTextChangedListener(new TextWatcher() {
-			
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before,
-					int count) {
-				if(s.length() > 0){
-					edittexts = s.toString();
-				}else{
-					edittexts = "";
-				}
-			}
-			
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count,
-					int after) {
-				
-			}
-			
-			@Override
-			public void afterTextChanged(Editable s) {
-				
-			}
-		});
 		return convertView;
 	}
 
