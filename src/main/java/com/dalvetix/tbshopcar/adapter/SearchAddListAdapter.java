@@ -96,6 +96,9 @@ public class SearchAddListAdapter extends BaseAdapter{
 			
 			ImageLoaderUtil.getInstance().displayImage(iamgeURL,
 					holder.iconI);
+		}else{
+			// No picture: the loader drops a recycled row's earlier load and shows its placeholder.
+			ImageLoaderUtil.getInstance().displayImage(null, holder.iconI);
 		}
 		String name = data.get(position).getDrugsBase_DrugName();
 		String basename = data.get(position).getDrugsBase_ProName();

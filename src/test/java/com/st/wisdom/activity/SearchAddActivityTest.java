@@ -105,6 +105,25 @@ public class SearchAddActivityTest extends ShopTest {
 	}
 
 	@Test
+	public void aRowReusedForAProductWithoutPictureShowsThePlaceholder() throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "WebApi/SearchAllProduct?keyWords="
+				+ URLEncoder.encode("颗粒", "UTF-8")).openConnection();
+		JSONObject answer = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+		answer.getJSONArray("data").getJSONObject(0).put("ImageUrl", server.baseUrl() + "invoice/E2024051801.png");
+		server.on("WebApi/SearchAllProduct", req -> ShopServer.Res.json(answer.toString()));
+		SearchAddActivity site = (SearchAddActivity) Robolectric.buildActivity(SearchAddActivity.class,
+				new Intent().putExtra("keyword", "颗粒")).setup().get();
+		ListView list = (ListView) site.findViewById(R.id.search_listview);
+		waitFor(() -> list.getChildCount() == 2);
+		View first = list.getChildAt(0);
+		ImageView icon = (ImageView) first.findViewById(R.id.product_icon_i);
+		waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.nopic);
+		View reused = list.getAdapter().getView(1, first, list);
+		assertEquals(R.drawable.nopic, shadowOf(((ImageView) reused.findViewById(R.id.product_icon_i)).getDrawable())
+				.getCreatedFromResId());
+	}
+
+	@Test
 	public void productAddedFromAStoreIsMarkedAndInTheCart() throws Exception {
 		SearchAct search = openSearch();
 		SearchAddActivity site = searchTheSite(search, "西洋参");
