@@ -3,6 +3,7 @@ package com.dalvetix.tbshopcar.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Paint;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,8 +31,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * List adapter for purchasable product rows; each row shows price, promotion text, expiry date and
@@ -668,9 +667,8 @@ public class CreatePurchaseAdapter extends BaseAdapter {
 		dialog.show();
 
 		// The delay lets the dialog attach before focus is requested and the keyboard is shown.
-		// This runs on the Timer's background thread, and any exception is only printed.
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
+		// This runs on the main thread, and any exception is only printed.
+		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				if (etContent != null) {
 					try {
