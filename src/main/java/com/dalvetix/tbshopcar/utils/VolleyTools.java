@@ -228,9 +228,13 @@ public class VolleyTools {
 					conn.setRequestProperty("contentType", "utf-8");
 					conn.setRequestProperty("Cookie", MainActivity.oldCookie);
 					conn.setRequestMethod("GET");
+					// Only the status and the address redirected to are read, so the connection
+					// is closed at once.
+					int code = conn.getResponseCode();
+					conn.disconnect();
 					// On any status other than 200 no message is sent at all, so the caller's
 					// handler never hears back.
-					if (conn.getResponseCode() == 200) {
+					if (code == 200) {
 						// getURL returns the URL after redirects; the keyword is read from where
 						// the barcode lookup redirected to.
 						URL finalUrl = conn.getURL();
@@ -285,7 +289,9 @@ public class VolleyTools {
 					conn.setRequestProperty("contentType", "utf-8");
 					conn.setRequestProperty("Cookie", MainActivity.oldCookie);
 					conn.setRequestMethod("GET");
-					if (conn.getResponseCode() == 200) {
+					int code = conn.getResponseCode();
+					conn.disconnect();
+					if (code == 200) {
 						URL finalUrl = conn.getURL();
 						String query = finalUrl.getQuery();
 						if (query.contains("keywords=")) {
