@@ -94,8 +94,8 @@ public class SubmitOrderAdapter extends BaseExpandableListAdapter {
 		setSettleInfo();
 	}
 	/**
-	 * Returns the remark text last captured from the group-0 EditText. It is "" until the user
-	 * types something or the first group is drawn.
+	 * Returns the remark text last typed into the group-0 EditText. It is "" until the user
+	 * types something.
 	 */
 	public String Getbeizhu(){
 		return edittexts;
@@ -187,6 +187,31 @@ public class SubmitOrderAdapter extends BaseExpandableListAdapter {
 			holder.tvcouponinfo = (TextView) convertView.findViewById(R.id.tvcouponinfo);
 			holder.couponselect = (ImageView) convertView.findViewById(R.id.couponselect);
 			holder.editbeizhu = (EditText) convertView.findViewById(R.id.editbeizhu);
+			// The remark box gets its one watcher when the view is made; the watcher writes the
+			// adapter's field whichever group the view shows, so a rebind adds none.
+			holder.editbeizhu.addTextChangedListener(new TextWatcher() {
+				
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before,
+						int count) {
+					if(s.length() > 0){
+						edittexts = s.toString();
+					}else{
+						edittexts = "";
+					}
+				}
+				
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count,
+						int after) {
+					
+				}
+				
+				@Override
+				public void afterTextChanged(Editable s) {
+					
+				}
+			});
 			holder.rlordermoney = (RelativeLayout) convertView.findViewById(R.id.rlordermoney);
 			holder.orderzonge = (TextView) convertView.findViewById(R.id.orderzonge);
 			holder.orderyoufei = (TextView) convertView.findViewById(R.id.orderyoufei);
@@ -347,9 +372,11 @@ public class SubmitOrderAdapter extends BaseExpandableListAdapter {
 			}else{
 				holder.whitebarinfoll.setVisibility(View.GONE);
 			}
-			// Captures the remark text whenever group 0 is rebound, so Getbeizhu still has the
-			// text if the user never types again.
-			edittexts = holder.editbeizhu.getText().toString();
+			// Puts the remark typed so far back into the box whenever group 0 is rebound: a
+			// recycled view may bring another group's box, whose text is not the remark.
+			if(!edittexts.equals(holder.editbeizhu.getText().toString())){
+				holder.editbeizhu.setText(edittexts);
+			}
 		}else{
 			holder.rladdress.setVisibility(View.GONE);
 			holder.youhui.setVisibility(View.GONE);
@@ -401,32 +428,6 @@ public class SubmitOrderAdapter extends BaseExpandableListAdapter {
 		holder.rlstorename.setOnClickListener(listener);
 		holder.rlcoupon.setOnClickListener(listener);
 		holder.rladdress.setOnClickListener(listener);
-		// A new TextWatcher is added every time the view is bound, and it is never removed. A
-		// recycled EditText keeps all the earlier watchers, and each of them writes the same
-		// field.
-		holder.editbeizhu.addTextChangedListener(new TextWatcher() {
-			
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before,
-					int count) {
-				if(s.length() > 0){
-					edittexts = s.toString();
-				}else{
-					edittexts = "";
-				}
-			}
-			
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count,
-					int after) {
-				
-			}
-			
-			@Override
-			public void afterTextChanged(Editable s) {
-				
-			}
-		});
 		return convertView;
 	}
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -60,11 +61,31 @@ public class OrderSubmitHttpBizTest extends ShopTest {
 	}
 
 	@Test
-	public void confirmationWithoutTheLousListOrDataGivesNull() throws Exception {
+	public void balanceIsComputedWhereTheDeviceWritesADecimalComma() throws Exception {
+		Locale device = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			List<SubmitOrderBean> order = OrderSubmitHttpBiz.handleOrderList(confirmJson());
+			assertEquals("50", OrderSubmitHttpBiz.getbalance(order));
+			assertEquals("173.000", OrderSubmitHttpBiz.RealPay(223, "50"));
+		} finally {
+			Locale.setDefault(device);
+		}
+	}
+
+	@Test
+	public void confirmationWithoutDataGivesNull() throws Exception {
+		assertNull(OrderSubmitHttpBiz.handleOrderList(new JSONObject("{\"data\":\"{}\"}")));
+	}
+
+	@Test
+	public void confirmationWithoutTheLousListHasItsRegularStores() throws Exception {
 		JSONObject noLous = confirmJson();
 		noLous.getJSONObject("data").remove("StoreOrderListLous");
-		assertNull(OrderSubmitHttpBiz.handleOrderList(noLous));
-		assertNull(OrderSubmitHttpBiz.handleOrderList(new JSONObject("{\"data\":\"{}\"}")));
+		List<SubmitOrderBean.StoreOrderList> stores = OrderSubmitHttpBiz.handleOrderList(noLous).get(0).getStoreOrderList();
+		assertEquals(1, stores.size());
+		assertEquals("仁和堂医药", stores.get(0).getName());
+		assertFalse(stores.get(0).isIslous());
 	}
 
 	@Test
