@@ -199,9 +199,8 @@ public class HotOrderAda extends BaseExpandableListAdapter  {
 		gpviewholder.shopDiffCounterr.setText(list.getData().getList().get(groupPosition).getLi().get(childPosition).getOrderproduct_hot()+"商品");
 		
 		
-		// This checks whether the text contains the character "0", not whether the value equals
-		// zero. A count of 10 is also hidden.
-		if(list.getData().getList().get(groupPosition).getLi().get(childPosition).getDiffCount().toString().contains("0")){
+		// A count of "0" hides the notice; any other count, 10 included, is shown.
+		if(list.getData().getList().get(groupPosition).getLi().get(childPosition).getDiffCount().toString().equals("0")){
 			gpviewholder.shopDiffCount.setVisibility(View.GONE);
 		}else {
 			gpviewholder.shopDiffCount.setVisibility(View.VISIBLE);

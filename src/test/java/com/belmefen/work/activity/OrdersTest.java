@@ -208,6 +208,16 @@ public class OrdersTest extends ShopTest {
 	}
 
 	@Test
+	public void hotTabWarnsOfTenProductsThatFailedToShip() throws Exception {
+		JSONObject page = ask("WebApi/GetOrdersList?tab=2&pageindex=1");
+		page.getJSONObject("data").getJSONArray("list").getJSONObject(0).getJSONArray("li").getJSONObject(0)
+				.put("diffCount", "10");
+		server.on("WebApi/GetOrdersList", req -> ShopServer.Res.json(page.toString()));
+		ExpandableListView list = loaded(open("hotorder"), R.id.hotOrderView);
+		assertTrue(texts(child(list, 0, 0)).contains(",有10种商品出库异常"));
+	}
+
+	@Test
 	public void allTabCollapsesUnpaidOrdersAndCancelsFromTheGroup() throws Exception {
 		ShoppingCartAct act = open("allorder");
 		ExpandableListView list = loaded(act, R.id.allOrderView);
