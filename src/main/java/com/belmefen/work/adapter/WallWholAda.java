@@ -164,6 +164,7 @@ public class WallWholAda extends BaseAdapter implements View.OnClickListener {
 
 			boolean isfind = false;
 			boolean isOpenSelect = false;
+			int gro = toplist.size() - 1; // the row's group: the last, unless the loop finds an earlier one
 			// Finds the group whose header comes before this position and whose next header comes
 			// after it; child_i is the offset past that header.
 			for (int i = 0; i < toplist.size() - 1; i++) {
@@ -179,12 +180,11 @@ public class WallWholAda extends BaseAdapter implements View.OnClickListener {
 						holder.itemSearch.setSelected(true);
 						holder.itemSearchSubclass.setSelected(true);
 					}
+					gro = i;
 					isfind = true;
 				}
 			}
 
-			// Only rows of the last group are filled in and get a click tag. Rows of the other
-			// groups keep the texts of whatever recycled view they came in.
 			if (!isfind) { // 最后一组
 				int group_i = toplist.size() - 1;
 
@@ -194,65 +194,68 @@ public class WallWholAda extends BaseAdapter implements View.OnClickListener {
 					holder.itemSearch.setSelected(true);
 					holder.itemSearchSubclass.setSelected(true);
 				}
-
-				holder.itemSearch.setTag(group_i + "=" + child_i + "="
-						+ data.get(toplist.size() - 1).getBalance_list()
-								.get(child_i).getOid());
-
-				holder.tvBalance.setText("余额:"
-						+ data.get(toplist.size() - 1).getBalance_list()
-								.get(child_i).getBalance());
-				// 显示的时间
-				holder.tvTime.setText(data.get(toplist.size() - 1)
-						.getBalance_list().get(child_i).getCreat_time()
-						.substring(5, 10)
-						+ "  "
-						+ data.get(toplist.size() - 1).getBalance_list()
-								.get(child_i).getCreat_time()
-								.substring(11, 16));
-
-				// A positive income is shown as a refund in the accent color; otherwise the
-				// expenditure is shown as a minus amount.
-				if (Double.valueOf(data.get(toplist.size() - 1)
-						.getBalance_list().get(child_i).getIncome_money()) > 0) {
-					holder.tvExpenditure.setText("+"
-							+ data.get(toplist.size() - 1).getBalance_list()
-									.get(child_i).getIncome_money());
-					holder.itemSearchSubclass.setText("退款-"
-							+ data.get(toplist.size() - 1).getBalance_list()
-									.get(child_i).getPayfriendname());
-					holder.tvExpenditure.setTextColor(Color
-							.parseColor("#EA5413"));
-
-				} else {
-					holder.tvExpenditure.setText("-"
-							+ data.get(toplist.size() - 1).getBalance_list()
-									.get(child_i).getExpenditure_money());
-					holder.itemSearchSubclass.setText(data
-							.get(toplist.size() - 1).getBalance_list()
-							.get(child_i).getPayfriendname());
-					holder.tvExpenditure.setTextColor(Color
-							.parseColor("#555555"));
-				}
-
-				// The "group,child" tag is what both click handlers parse; the itemSearch tag uses
-				// "=" and so falls back to 0,0 in onClick.
-				holder.whoChi.setTag(group_i + "," + child_i);
-				holder.whoChi.setOnClickListener(new View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						int group = 0, child = 0;
-						if (v.getTag().toString().contains(",")) {
-							group = Integer.parseInt(v.getTag().toString()
-									.split(",")[0]);
-							child = Integer.parseInt(v.getTag().toString()
-									.split(",")[1]);
-						}
-						GotoDetill(group, child);
-					}
-				});
 			}
+
+			// Every row is filled in from its own group and gets a click tag.
+			int group_i = gro;
+			int child_i = position - toplist.get(group_i) - 1;
+			holder.itemSearch.setTag(group_i + "=" + child_i + "="
+					+ data.get(group_i).getBalance_list()
+							.get(child_i).getOid());
+
+			holder.tvBalance.setText("余额:"
+					+ data.get(group_i).getBalance_list()
+							.get(child_i).getBalance());
+			// 显示的时间
+			holder.tvTime.setText(data.get(group_i)
+					.getBalance_list().get(child_i).getCreat_time()
+					.substring(5, 10)
+					+ "  "
+					+ data.get(group_i).getBalance_list()
+							.get(child_i).getCreat_time()
+							.substring(11, 16));
+
+			// A positive income is shown as a refund in the accent color; otherwise the
+			// expenditure is shown as a minus amount.
+			if (Double.valueOf(data.get(group_i)
+					.getBalance_list().get(child_i).getIncome_money()) > 0) {
+				holder.tvExpenditure.setText("+"
+						+ data.get(group_i).getBalance_list()
+								.get(child_i).getIncome_money());
+				holder.itemSearchSubclass.setText("退款-"
+						+ data.get(group_i).getBalance_list()
+								.get(child_i).getPayfriendname());
+				holder.tvExpenditure.setTextColor(Color
+						.parseColor("#EA5413"));
+
+			} else {
+				holder.tvExpenditure.setText("-"
+						+ data.get(group_i).getBalance_list()
+								.get(child_i).getExpenditure_money());
+				holder.itemSearchSubclass.setText(data
+						.get(group_i).getBalance_list()
+						.get(child_i).getPayfriendname());
+				holder.tvExpenditure.setTextColor(Color
+						.parseColor("#555555"));
+			}
+
+			// itemSearch is this same view, so the "group,child" tag that both click handlers
+			// parse replaces the "=" tag above.
+			holder.whoChi.setTag(group_i + "," + child_i);
+			holder.whoChi.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					int group = 0, child = 0;
+					if (v.getTag().toString().contains(",")) {
+						group = Integer.parseInt(v.getTag().toString()
+								.split(",")[0]);
+						child = Integer.parseInt(v.getTag().toString()
+								.split(",")[1]);
+					}
+					GotoDetill(group, child);
+				}
+			});
 
 			// Clears the selected state that a recycled view may still have from another position.
 			if (!isOpenSelect) {

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.belmefen.work.adapter.WallWholAda;
 import com.belmefen.work.bean.WallWholeFBeanchild;
 import com.belmefen.work.bean.WallWholeFBeanchild2;
 import com.dalvetix.tbshopcar.utils.DateUtilsl;
@@ -345,5 +347,36 @@ public class WalletTest extends ShopTest {
 		Intent intent = new Intent().putExtra("itemsID", "9999");
 		Robolectric.buildActivity(WalletItemDetailsAct2.class, intent).setup();
 		waitFor(() -> "数据异常，请联系客服".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void flatListFillsAndOpensTheRowsOfEveryGroup() throws Exception {
+		// The server's first four records in two groups, shown by WallWholAda in a ListView.
+		List<JSONObject> records = rows(0, 1);
+		List<WallWholeFBeanchild> groups = new ArrayList<WallWholeFBeanchild>();
+		for (int g = 0; g < 2; g++) {
+			WallWholeFBeanchild group = new WallWholeFBeanchild();
+			group.setYearmonth(g == 0 ? "本月" : "03");
+			group.setBalance_list(new ArrayList<WallWholeFBeanchild.BalanceBean>());
+			for (int r = 2 * g; r < 2 * g + 2; r++) {
+				group.getBalance_list().add(ShopServer.GSON.fromJson(records.get(r).toString(),
+						WallWholeFBeanchild.BalanceBean.class));
+			}
+			groups.add(group);
+		}
+		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+		ListView list = new ListView(act);
+		act.setContentView(list);
+		WallWholAda adapter = new WallWholAda(act, groups);
+		list.setAdapter(adapter);
+		adapter.updateData();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// Row 2 is the first group's second record (its first, 其他原因, opens nothing).
+		View row = list.getChildAt(2);
+		row.findViewById(R.id.whoChi).performClick();
+		assertEquals(records.get(1).getString("id"), shadowOf(act).getNextStartedActivity().getStringExtra("itemsID"));
+		assertTrue(texts(row).contains("余额:" + records.get(1).getString("balance")));
+		assertTrue(texts(list.getChildAt(4)).contains("余额:" + records.get(2).getString("balance")));
 	}
 }
