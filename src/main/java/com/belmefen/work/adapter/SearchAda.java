@@ -1362,6 +1362,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 										}
 									}
 								}
+								addproducts(Integer.parseInt(selectNumAndText.good.getpid()), Double.valueOf(num), 0);
 							} else {
 								selectNumAndText.editText.setText(num);
 								// 设置选中的数量文本

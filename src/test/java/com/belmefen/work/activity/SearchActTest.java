@@ -9,6 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -20,8 +21,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -31,6 +34,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.belmefen.work.adapter.SearchAda;
+import com.dalvetix.tbshopcar.entity.WisdomBean303;
+import com.dalvetix.tbshopcar.entity.WisdomBean303Not;
+import com.dalvetix.tbshopcar.listener.OnWisdomChangeListener;
+import com.dalvetix.tbshopcar.listener.Wisdom303HttpBiz;
 import com.normerex.sdk.yyaost.MainActivity;
 import com.normerex.sdk.yyaost.R;
 import com.normerex.sdk.yyaost.ShopTest;
@@ -281,5 +289,61 @@ public class SearchActTest extends ShopTest {
 		act.findViewById(R.id.tv_searchNeteork).performClick();
 		waitFor(() -> act.findViewById(R.id.ll_noShop).getVisibility() == View.VISIBLE);
 		assertTrue(texts(list(act)).contains("阿莫西林胶囊"));
+	}
+
+	/** The server's answer to a cart search. */
+	private JSONObject cartSearch(String keyword) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "WebApi/PurchaseCarSearch?keyWord="
+				+ URLEncoder.encode(keyword, "UTF-8")).openConnection();
+		c.setRequestProperty("Cookie", ShopServer.SESSION);
+		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+	}
+
+	/** A host's listener that only takes the adapter's calls. */
+	private static final OnWisdomChangeListener QUIET = new OnWisdomChangeListener() {
+		public void onSelectItem(boolean isSelectedAll) {}
+		public void onOpenStore(String storeid) {}
+		public void onOpenActivity(String pid) {}
+		public void onDataChange(String a, String b, String c, String d, String e, String f) {}
+		public void onChangeTitle() {}
+		public void onHideItem(int group, int child) {}
+		public void onHideItem(int group, int child, boolean isDel) {}
+		public void onDeleteGood(int group, int child) {}
+		public void onOpenWisdomBuy(String SchemeName) {}
+		public void onchangeNotBuy(ArrayList<WisdomBean303Not> nobuy) {}
+	};
+
+	@Test
+	public void quickCountInTheListOfStoresUnderTheirMinimumIsSent() throws Exception {
+		// The adapter as SearchAct's filter 1 branch sets it: the whole cart, and a list of the
+		// stores under their minimum order (智慧采购, with a minimum of 1000 here).
+		JSONObject answer = cartSearch("复方甘草");
+		answer.getJSONObject("data").getJSONArray("StoreList").getJSONObject(0).put("MoneySend", "1000");
+		List<WisdomBean303> cart = Wisdom303HttpBiz.searchList(answer, 0, MainActivity.oldCookie, 0);
+		WisdomBean303 under = new WisdomBean303();
+		under.setStoreList(new ArrayList<WisdomBean303.StoreList>(cart.get(0).getStoreList().subList(0, 1)));
+		under.setoldCookie(MainActivity.oldCookie);
+		List<WisdomBean303> filtered = new ArrayList<WisdomBean303>();
+		filtered.add(under);
+		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+		ExpandableListView list = new ExpandableListView(act);
+		act.setContentView(list);
+		SearchAda adapter = new SearchAda(act);
+		adapter.setOnWisdom303ChangeListener(QUIET);
+		adapter.setselect(1);
+		adapter.setList1(cart);
+		adapter.setList(filtered);
+		list.setAdapter(adapter);
+		list.expandGroup(0);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		View row = list.getChildAt(1);
+		assertEquals("复方甘草片", text(row, R.id.st30goodname303));
+		row.findViewById(R.id.numaddmore301).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		android.widget.GridView counts = (android.widget.GridView) pop.getContentView().findViewById(R.id.gridview);
+		assertEquals("30", counts.getAdapter().getItem(2));
+		counts.performItemClick(null, 2, 2);
+		waitFor(() -> "30".equals(cartLine("复方甘草片").getString("buyCount")));
 	}
 }
