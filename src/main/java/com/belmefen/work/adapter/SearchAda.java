@@ -1060,8 +1060,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 
 	/**
 	 * Sums buyCount × price over the selected products of one store, then adds add-price-purchase
-	 * surcharges. Only the first entry of the promotion list is read here, regardless of which
-	 * pmid the row selected.
+	 * surcharges, from the promotion whose pmid the row selected (the first when none matches).
 	 */
 	public double GetStoreAcount(
 			ArrayList<StoreList.ProductsList> productlist) {
@@ -1078,11 +1077,20 @@ public class SearchAda extends BaseExpandableListAdapter {
 						.getpurchasetAddPricePromotionsList() != null
 						&& productlist.get(i)
 						.getpurchasetAddPricePromotionsList().size() > 0) {
+					int addposition = 0;
+					for (int j = 0; j < productlist.get(i)
+							.getpurchasetAddPricePromotionsList().size(); j++) {
+						if (productlist.get(i).getpmid() == productlist.get(i)
+								.getpurchasetAddPricePromotionsList().get(j).getpmid()) {
+							addposition = j;
+							break;
+						}
+					}
 					int addpricetype = productlist.get(i)
-							.getpurchasetAddPricePromotionsList().get(0)
+							.getpurchasetAddPricePromotionsList().get(addposition)
 							.getaddPriceType();
 					String addprice = productlist.get(i)
-							.getpurchasetAddPricePromotionsList().get(0)
+							.getpurchasetAddPricePromotionsList().get(addposition)
 							.getaddPrice();
 					if (addpricetype == 0) {
 						// Type 0 adds the surcharge once per product.
@@ -1093,7 +1101,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 						// Example: num 25, per-num 10 gives (int)(2.5) = 2, so the surcharge is 2
 						// × addPrice.
 						double addpernum = Double.valueOf(productlist.get(i)
-								.getpurchasetAddPricePromotionsList().get(0)
+								.getpurchasetAddPricePromotionsList().get(addposition)
 								.getfirstProudctPerNum());
 						storeacount = Double.valueOf(DecimalUtil.add(String
 								.valueOf(storeacount), DecimalUtil.multiply(

@@ -346,4 +346,19 @@ public class SearchActTest extends ShopTest {
 		counts.performItemClick(null, 2, 2);
 		waitFor(() -> "30".equals(cartLine("复方甘草片").getString("buyCount")));
 	}
+
+	@Test
+	public void storeTotalTakesTheSurchargeOfTheChosenAddOnOffer() throws Exception {
+		// 感冒灵颗粒, 10 at 18, has chosen its offer pmid 61 (+1), listed after one that adds 5.
+		JSONObject answer = cartSearch("感冒灵");
+		JSONObject line = answer.getJSONObject("data").getJSONArray("StoreList").getJSONObject(0)
+				.getJSONArray("ProductsList").getJSONObject(0);
+		assertEquals("感冒灵颗粒", line.getString("DrugsBase_DrugName"));
+		JSONObject chosen = line.getJSONArray("purchasetAddPricePromotionsList").getJSONObject(0);
+		JSONObject other = new JSONObject(chosen.toString()).put("pmid", 60).put("addPrice", "5");
+		line.put("purchasetAddPricePromotionsList", new JSONArray().put(other).put(chosen)).put("pmid", 61);
+		List<WisdomBean303> cart = Wisdom303HttpBiz.searchList(answer, 0, MainActivity.oldCookie, 0);
+		SearchAda adapter = new SearchAda(Robolectric.buildActivity(Activity.class).setup().get());
+		assertEquals(181, adapter.GetStoreAcount(cart.get(0).getStoreList().get(0).getProductsList()), 0.001);
+	}
 }
