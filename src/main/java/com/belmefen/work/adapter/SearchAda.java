@@ -1545,8 +1545,8 @@ public class SearchAda extends BaseExpandableListAdapter {
 					}
 
 
-					// The original tag is passed here. The translated storeid1 is not used.
-					mChangeListener.onOpenStore(tagstorename1);
+					// The full list's index goes out in filtered modes, as for tvStoreName303.
+					mChangeListener.onOpenStore(storeid1);
 
 					break;
 				default:
