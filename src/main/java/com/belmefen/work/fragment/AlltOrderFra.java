@@ -155,6 +155,11 @@ public class AlltOrderFra extends LazyFragment implements
 
 		@Override
 		public void onError(Call call, Exception e, int id) {
+			allOrderView.setVisibility(View.VISIBLE);
+			onLoad();
+			if (isaddall) {
+				WholPage--;
+			}
 			mToastPopupwindows.dismiss();
 			Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问",
 					android.widget.Toast.LENGTH_SHORT).show();
@@ -172,6 +177,9 @@ public class AlltOrderFra extends LazyFragment implements
 				JSONObject json = new JSONObject(response);
 				if ("false".equals(json.getString("success"))
 						|| "FALSE".equals(json.getString("success"))) {
+					if (isaddall) {
+						WholPage--;
+					}
 					Toast.makeText(getActivity(), json.getString("info"),
 							android.widget.Toast.LENGTH_SHORT).show();
 				} else {
@@ -221,6 +229,11 @@ public class AlltOrderFra extends LazyFragment implements
 					}
 				}
 			} catch (Exception e) {
+				if (isaddall) {
+					WholPage--;
+				}
+				Toast.makeText(getActivity(), "数据异常，请联系客服",
+						android.widget.Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -275,6 +288,7 @@ public class AlltOrderFra extends LazyFragment implements
 		} else {
 			mAllOrderAda.notifyDataSetChanged();
 		}
+		ll_NullAll.setVisibility(View.GONE);
 		if (entity.getData().getList().size() <= 0) {
 			ll_NullAll.setVisibility(View.VISIBLE);
 			((XExpandableListView) allOrderView).setVisibility(View.GONE);

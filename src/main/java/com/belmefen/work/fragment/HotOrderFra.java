@@ -94,6 +94,11 @@ public class HotOrderFra extends LazyFragment implements
 
 		@Override
 		public void onError(Call call, Exception e, int id) {
+			hotOrderView.setVisibility(View.VISIBLE);
+			onLoad();
+			if (isaddall) {
+				WholPage--;
+			}
 			mToastPopupwindows.dismiss();
 			Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问",
 					android.widget.Toast.LENGTH_SHORT).show();
@@ -111,6 +116,9 @@ public class HotOrderFra extends LazyFragment implements
 				JSONObject json = new JSONObject(response);
 				if ("false".equals(json.getString("success"))
 						|| "FALSE".equals(json.getString("success"))) {
+					if (isaddall) {
+						WholPage--;
+					}
 					Toast.makeText(getActivity(), json.getString("info"),
 							android.widget.Toast.LENGTH_SHORT).show();
 				} else {
@@ -160,6 +168,11 @@ public class HotOrderFra extends LazyFragment implements
 					}
 				}
 			} catch (Exception e) {
+				if (isaddall) {
+					WholPage--;
+				}
+				Toast.makeText(getActivity(), "数据异常，请联系客服",
+						android.widget.Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -213,6 +226,7 @@ public class HotOrderFra extends LazyFragment implements
 		} else {
 			mHotOrderAda.notifyDataSetChanged();
 		}
+		ll_NullHot.setVisibility(View.GONE);
 		if (entity.getData().getList().size() <= 0) {
 			ll_NullHot.setVisibility(View.VISIBLE);
 			((XExpandableListView) hotOrderView).setVisibility(View.GONE);

@@ -114,6 +114,11 @@ public class PendingPaymentFra extends LazyFragment implements XListView.IXListV
     StringCallback PendingPaymentNetCont = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            penpayListView.setVisibility(View.VISIBLE);
+            onLoad();
+            if (isaddall) {
+                WholPage--;
+            }
             mToastPopupwindows.dismiss();
             Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", 0).show();
         }
@@ -133,7 +138,7 @@ public class PendingPaymentFra extends LazyFragment implements XListView.IXListV
                 PendingPaymentBean entity = JsonUtils.fromJson(response, PendingPaymentBean.class);
                 List<PendingPaymentBean.NoPayOrderListBean> rows = entity.getNopayorderlist();
                 // Page counters come back as strings; a non-numeric value throws here, and the
-                // catch below swallows it, so the list is left as it was before parsing.
+                // catch below shows the list as it is (empty after a refresh) and says so.
                 int PageCounts = Integer.parseInt(entity.getPageCount());
                 int PageIndexs = Integer.parseInt(entity.getPageIndex());
                 // With an empty list, rows are grouped only by their "yyyy-MM" prefix, the first 7
@@ -292,6 +297,11 @@ public class PendingPaymentFra extends LazyFragment implements XListView.IXListV
                     }
                 }
             } catch (Exception e) {
+                if (isaddall) {
+                    WholPage--;
+                }
+                updateListView();
+                Toast.makeText(getActivity(), "数据异常，请联系客服", 0).show();
             }
 
         }

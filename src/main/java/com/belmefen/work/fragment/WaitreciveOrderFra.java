@@ -148,6 +148,11 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 	private StringCallback WaitreciveOrderNetCont=new StringCallback() {
 		@Override
 		public void onError(Call call, Exception e, int i) {
+			waiOrderView.setVisibility(View.VISIBLE);
+			onLoad();
+			if(isaddall){
+				WholPage--;
+			}
 			mToastPopupwindows.dismiss();
 			Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", 0).show();
 		}
@@ -167,6 +172,9 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 				// The success flag is compared as a string, matching "false" in either all-lower
 				// or all-upper case only.
 				if ("false".equals(json.getString("success"))||"FALSE".equals(json.getString("success"))) {
+					if(isaddall){
+						WholPage--;
+					}
 					Toast.makeText(getActivity(), json.getString("info"), 0).show();
 				}else {
 				// Append only when a non-empty list already exists; otherwise the response becomes
@@ -210,6 +218,10 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 			    } 
 				}
 			} catch (Exception e) {
+				if(isaddall){
+					WholPage--;
+				}
+				Toast.makeText(getActivity(), "数据异常，请联系客服", 0).show();
 			}
 			
 		}
@@ -242,7 +254,7 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 		}
 	   @Override
 	public void onRefresh() {
-		// The list stays hidden until the response arrives and onResponse makes it visible again.
+		// The list stays hidden until the response (or its failure) arrives and makes it visible again.
 		waiOrderView.setVisibility(View.GONE);
 		WholPage = 1;
 		isaddall = false;
@@ -268,6 +280,7 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
         } else {
         	mWaitreciveOrderAda.notifyDataSetChanged();
         }
+        ll_NullWai.setVisibility(View.GONE);
         // Reads entity without a null check, so this must only run after entity has been set.
         if(entity.getData().getList().size()<=0){
         	 ll_NullWai.setVisibility(View.VISIBLE);

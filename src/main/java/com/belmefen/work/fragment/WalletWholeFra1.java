@@ -160,6 +160,11 @@ public class WalletWholeFra1 extends LazyFragment implements XListView.IXListVie
 	
 	@Override
 	public void onError(Call call, Exception e, int id) {
+		walletwholeOrderView.setVisibility(View.VISIBLE);
+		onLoad();
+		if (isaddall) {
+			WholPage--;
+		}
 		try {
 			// The catch absorbs failures when the fragment is no longer attached and getActivity
 			// cannot supply a context.
@@ -194,7 +199,7 @@ public class WalletWholeFra1 extends LazyFragment implements XListView.IXListVie
 					WallWholeFBeanchild datainfo = new WallWholeFBeanchild();
 					// creat_time must start with a four-digit year, and characters 5–7 must hold a
 					// two-digit month. A shorter or non-numeric value throws, and the catch below
-					// then discards the whole page silently.
+					// then shows the rows grouped so far and says the data is faulty.
 					int year = Integer.parseInt(rows.get(i).getCreat_time().substring(0, 4));
 					int yearnow = Integer.parseInt(DateUtilsl.getCurrentTime().substring(0, 4));
 					int month = Integer.parseInt(rows.get(i).getCreat_time().substring(5, 7));
@@ -439,7 +444,11 @@ public class WalletWholeFra1 extends LazyFragment implements XListView.IXListVie
 
 			}
 		} catch (Exception e) {
-			
+			if (isaddall) {
+				WholPage--;
+			}
+			updateListView();
+			Toast.makeText(getActivity(), "数据异常，请联系客服", 0).show();
 		}
 	}
 	};
@@ -480,6 +489,7 @@ public class WalletWholeFra1 extends LazyFragment implements XListView.IXListVie
 		}
             // An empty result swaps the list for the empty-state layout. Nothing here shows the
             // list again except a later successful response.
+            ll_NullWall.setVisibility(View.GONE);
             if (datalit.size() <= 0) {
             	ll_NullWall.setVisibility(View.VISIBLE);
             	((XExpandableListView) walletwholeOrderView).setVisibility(View.GONE);
@@ -489,8 +499,8 @@ public class WalletWholeFra1 extends LazyFragment implements XListView.IXListVie
 
 	@Override
 	public void onRefresh() {
-		// The list is hidden until onResponse makes it visible again. On a network error it stays
-		// hidden until the next successful load.
+		// The list is hidden until onResponse, or onError on a network error, makes it visible
+		// again.
 		walletwholeOrderView.setVisibility(View.GONE);
 		WholPage =1;
 		isaddall = false;

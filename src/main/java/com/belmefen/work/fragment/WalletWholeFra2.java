@@ -175,8 +175,14 @@ public class WalletWholeFra2  extends LazyFragment implements XListView.IXListVi
 	StringCallback WalletWholeNetCont=new StringCallback() {
 		@Override
 		public void onError(Call call, Exception e, int id) {
-			// The loading popup is dismissed here, but the list's refresh and load-more indicators
-			// are not stopped on failure.
+			// As on an answer, the list is shown again and the indicators stop; the page that
+			// failed is asked for again by the next load-more.
+			walletwholeOrderView.setVisibility(View.VISIBLE);
+			onLoad();
+			if (isaddall)
+			{
+				WholPage--;
+			}
 			mToastPopupwindows.dismiss();
 			Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", 0).show();
 		}
@@ -198,7 +204,7 @@ public class WalletWholeFra2  extends LazyFragment implements XListView.IXListVi
 				WallWholeFBean entity = JsonUtils.fromJson( response, WallWholeFBean.class);
 				List<WallWholeFBean.BalanceBean> rows = entity.getBalance_list();
 				// Both counts arrive as strings. If parsing fails, or the response does not parse,
-				// the empty catch below swallows the error and the list stays as it was.
+				// the catch below shows the list as it is (empty after a refresh) and says so.
 				int PageCounts = Integer.parseInt(entity.getPageCount());
 				int PageIndexs = Integer.parseInt(entity.getPageIndex());
 				// Only the first page, or any page after a refresh has cleared the list, takes
@@ -555,6 +561,12 @@ public class WalletWholeFra2  extends LazyFragment implements XListView.IXListVi
 					}
 				}
 			} catch (Exception e) {
+				if (isaddall)
+				{
+					WholPage--;
+				}
+				updateListView();
+				Toast.makeText(getActivity(), "数据异常，请联系客服", 0).show();
 			}
 		}
 	};
@@ -597,6 +609,7 @@ public class WalletWholeFra2  extends LazyFragment implements XListView.IXListVi
 		}
 		// With no groups the empty view is shown and the list is hidden. Nothing here shows the
 		// list again except the next response.
+		ll_NullWall.setVisibility(View.GONE);
 		if (datalit.size() <= 0)
 		{
 			ll_NullWall.setVisibility(View.VISIBLE);
@@ -608,8 +621,7 @@ public class WalletWholeFra2  extends LazyFragment implements XListView.IXListVi
 	@Override
 	public void onRefresh()
 	{
-		// The list is hidden while refreshing. onResponse makes it visible again, but onError does
-		// not.
+		// The list is hidden while refreshing. onResponse or onError makes it visible again.
 		walletwholeOrderView.setVisibility(View.GONE);//刷新即把当前页面隐藏
 		WholPage=1;
 		// This marks the next response as a refresh, so the old groups are cleared.

@@ -215,7 +215,7 @@ public class WalletWholeFra3 extends LazyFragment implements XListView.IXListVie
                 WallWholeFBean entity = JsonUtils.fromJson(response, WallWholeFBean.class);
                 List<WallWholeFBean.BalanceBean> rows = entity.getBalance_list();
                 // Both page values come back as strings. A non-numeric value throws here, and the
-                // catch at the end then skips the rest of this response.
+                // catch at the end then shows the list as it is (empty after a refresh) and says so.
                 int PageCounts = Integer.parseInt(entity.getPageCount());
                 int PageIndexs = Integer.parseInt(entity.getPageIndex());
 
@@ -518,15 +518,24 @@ public class WalletWholeFra3 extends LazyFragment implements XListView.IXListVie
                 }
 
             } catch (Exception e) {
-
+                if (isaddall) {
+                    WholPage--;
+                }
+                updateListView();
+                Toast.makeText(getActivity(), "数据异常，请联系客服", 0).show();
             }
         }
 
 
         @Override
         public void onError(Call call, Exception e, int id) {
-            // Only the loading popup is dismissed here. The refresh and load-more indicators keep
-            // running until a later response calls onLoad().
+            // As on an answer, the list is shown again and the indicators stop; the page that
+            // failed is asked for again by the next load-more.
+            walletwholeOrderView.setVisibility(View.VISIBLE);
+            onLoad();
+            if (isaddall) {
+                WholPage--;
+            }
             mToastPopupwindows.dismiss();
 
             Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", 0).show();
@@ -535,7 +544,7 @@ public class WalletWholeFra3 extends LazyFragment implements XListView.IXListVie
 
     /**
      * Ends both pull indicators and stamps the refresh time. It is called at the top of every
-     * successful response, and again in some paging branches.
+     * response and on a failure, and again in some paging branches.
      */
     private void onLoad() {
         ((XExpandableListView) walletwholeOrderView).stopRefresh();
@@ -553,8 +562,9 @@ public class WalletWholeFra3 extends LazyFragment implements XListView.IXListVie
         } else
             mWallWholeAda2.notifyDataSetChanged();
 
-        // An empty list swaps the list for the empty-state layout. Nothing here switches them back
-        // when rows arrive later.
+        // An empty list swaps the list for the empty-state layout; rows arriving later hide it
+        // again (onResponse shows the list).
+        ll_NullWall.setVisibility(View.GONE);
         if (datalit.size() <= 0) {
             ll_NullWall.setVisibility(View.VISIBLE);
 
@@ -566,8 +576,8 @@ public class WalletWholeFra3 extends LazyFragment implements XListView.IXListVie
     }
 
     /**
-     * The list stays hidden until onResponse makes it visible again. WholPage is reset so the
-     * refresh requests page 1. isaddall set to false makes the response clear the old rows.
+     * The list stays hidden until onResponse or onError makes it visible again. WholPage is reset
+     * so the refresh requests page 1. isaddall set to false makes the response clear the old rows.
      */
     @Override
     public void onRefresh() {

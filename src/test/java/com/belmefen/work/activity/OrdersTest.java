@@ -387,4 +387,103 @@ public class OrdersTest extends ShopTest {
 		String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.logInforcontent)).getLastLoadedUrl();
 		assertEquals(server.baseUrl() + "Order/ShiInfo?oid=5012", url);
 	}
+
+	/** Runs a step with the shop server down, waits for its failure, then starts a fresh server. */
+	private void failing(Runnable step) throws Exception {
+		int port = server.port();
+		server.stop();
+		ShadowToast.reset();
+		step.run();
+		waitFor(() -> "访问网络失败，请稍后继续访问".equals(ShadowToast.getTextOfLatestToast()));
+		restart(port);
+	}
+
+	/** Starts a fresh server on the port of the stopped one, once that has let the port go. */
+	private void restart(int port) throws Exception {
+		for (int i = 0;; i++) {
+			try {
+				server = ShopServer.start(port);
+				return;
+			} catch (java.net.BindException e) {
+				if (i == 100) {
+					throw e;
+				}
+				Thread.sleep(20);
+			}
+		}
+	}
+
+	@Test
+	public void aFailedRefreshInEachTabShowsTheListAgainToPullAgain() throws Exception {
+		String[] tabs = {"waitpayorder", "waitreciveorder", "hotorder", "allorder"};
+		int[] lists = {R.id.penpayListView, R.id.waiOrderView, R.id.hotOrderView, R.id.allOrderView};
+		for (int t = 0; t < tabs.length; t++) {
+			XExpandableListView list = (XExpandableListView) loaded(open(tabs[t]), lists[t]);
+			failing(list::startRefresh);
+			assertEquals(tabs[t], View.VISIBLE, list.getVisibility());
+			assertFalse(tabs[t], texts(list).contains("正在刷新..."));
+			list.startRefresh();
+			waitFor(() -> !server.requested.isEmpty() && list.getVisibility() == View.VISIBLE && groups(list) > 0);
+		}
+	}
+
+	@Test
+	public void aFailedLoadMoreInEachTabLoadsThatPageNext() throws Exception {
+		XExpandableListView pending = (XExpandableListView) loaded(open("waitpayorder"), R.id.penpayListView);
+		failing(pending::startLoadMore);
+		pending.startLoadMore();
+		waitFor(() -> pending.getExpandableListAdapter().getChildrenCount(1) == 3);
+
+		for (String tab : new String[] {"waitreciveorder", "hotorder"}) {
+			ShoppingCartAct act = open(tab);
+			XExpandableListView list = (XExpandableListView) loaded(act, "hotorder".equals(tab) ? R.id.hotOrderView : R.id.waiOrderView);
+			failing(list::startLoadMore);
+			list.startLoadMore();
+			waitFor(() -> groups(list) == 6);
+		}
+
+		XExpandableListView all = (XExpandableListView) loaded(open("allorder"), R.id.allOrderView);
+		failing(all::startLoadMore);
+		all.startLoadMore();
+		waitFor(() -> groups(all) == 10);
+		String second = ask("WebApi/GetOrdersList?tab=3&pageindex=2").getJSONObject("data").getJSONArray("list")
+				.getJSONObject(0).getString("parentid");
+		assertEquals(second, ((com.belmefen.work.bean.ListBean) all.getExpandableListAdapter().getGroup(5)).getParentid());
+	}
+
+	@Test
+	public void aTabFirstWithoutOrdersHidesItsPlaceholderOnceOrdersCome() throws Exception {
+		server.on("WebApi/GetOrdersList", req -> ShopServer.Res.json(
+				"{\"success\":\"true\",\"info\":\"\",\"data\":{\"list\":[],\"PageCount\":\"1\",\"PageIndex\":\"1\"}}"));
+		ShoppingCartAct act = open("waitreciveorder");
+		ViewPager pager = (ViewPager) act.findViewById(R.id.meProductsViewPager);
+		int[] tabs = {1, 2, 3};
+		int[] lists = {R.id.waiOrderView, R.id.hotOrderView, R.id.allOrderView};
+		int[] placeholders = {R.id.ll_NullWai, R.id.ll_NullHot, R.id.ll_NullAll};
+		for (int t = 0; t < tabs.length; t++) {
+			pager.setCurrentItem(tabs[t]);
+			View placeholder = act.findViewById(placeholders[t]);
+			waitFor(() -> placeholder.getVisibility() == View.VISIBLE);
+		}
+		int port = server.port();
+		server.stop();
+		restart(port);
+		for (int t = 0; t < tabs.length; t++) {
+			pager.setCurrentItem(tabs[t]);
+			loaded(act, lists[t]);
+			assertEquals(View.GONE, act.findViewById(placeholders[t]).getVisibility());
+		}
+	}
+
+	@Test
+	public void anUnreadablePendingListAfterARefreshSaysSoAndShowsThePlaceholder() throws Exception {
+		ShoppingCartAct act = open("waitpayorder");
+		XExpandableListView list = (XExpandableListView) loaded(act, R.id.penpayListView);
+		server.on("WebApi/GetOrderNoPay", req -> ShopServer.Res.json(ShopServer.answer(false, "登录已失效，请重新登录", null)));
+		ShadowToast.reset();
+		list.startRefresh();
+		waitFor(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("数据异常，请联系客服", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, act.findViewById(R.id.ll_NullPay).getVisibility());
+	}
 }

@@ -346,4 +346,84 @@ public class WalletTest extends ShopTest {
 		Robolectric.buildActivity(WalletItemDetailsAct2.class, intent).setup();
 		waitFor(() -> "数据异常，请联系客服".equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	/** Runs a step with the shop server down, waits for its failure, then starts a fresh server. */
+	private void failing(Runnable step) throws Exception {
+		int port = server.port();
+		server.stop();
+		ShadowToast.reset();
+		step.run();
+		waitFor(() -> "访问网络失败，请稍后继续访问".equals(ShadowToast.getTextOfLatestToast()));
+		restart(port);
+	}
+
+	/** Starts a fresh server on the port of the stopped one, once that has let the port go. */
+	private void restart(int port) throws Exception {
+		for (int i = 0;; i++) {
+			try {
+				server = ShopServer.start(port);
+				return;
+			} catch (java.net.BindException e) {
+				if (i == 100) {
+					throw e;
+				}
+				Thread.sleep(20);
+			}
+		}
+	}
+
+	/** The empty-state view of the wallet tab shown. */
+	private static View placeholder(WalletAct act) {
+		ViewPager pager = (ViewPager) act.findViewById(R.id.meProductsViewPager);
+		return act.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.meProductsViewPager + ":"
+				+ pager.getCurrentItem()).getView().findViewById(R.id.ll_NullWall);
+	}
+
+	@Test
+	public void aFailedRefreshInEachTabShowsTheListAgainToPullAgain() throws Exception {
+		WalletAct act = openWallet();
+		for (int t = 0; t < 3; t++) {
+			tab(act, t);
+			XExpandableListView list = (XExpandableListView) shownTab(act);
+			failing(list::startRefresh);
+			assertEquals(View.VISIBLE, list.getVisibility());
+			assertTrue(!texts(list).contains("正在刷新..."));
+			list.startRefresh();
+			waitFor(() -> !server.requested.isEmpty() && list.getVisibility() == View.VISIBLE && count(list) > 0);
+			assertEquals(expected(t, 1), shown(list));
+		}
+	}
+
+	@Test
+	public void aFailedLoadMoreInEachTabLoadsThatPageNext() throws Exception {
+		WalletAct act = openWallet();
+		for (int t = 0; t < 3; t++) {
+			tab(act, t);
+			XExpandableListView list = (XExpandableListView) shownTab(act);
+			int first = count(list);
+			failing(list::startLoadMore);
+			list.startLoadMore();
+			waitFor(() -> count(list) > first);
+			assertEquals(expected(t, 2), shown(list));
+		}
+	}
+
+	@Test
+	public void aTabFirstWithoutRecordsHidesItsPlaceholderOnceRecordsCome() throws Exception {
+		server.on("WebApi/GetWalletList", req -> ShopServer.Res.json("{\"Balance_list\":[],\"PageCount\":\"0\",\"PageIndex\":\"1\"}"));
+		WalletAct act = openWallet();
+		for (int t = 0; t < 3; t++) {
+			tab(act, t);
+			View placeholder = placeholder(act);
+			waitFor(() -> placeholder.getVisibility() == View.VISIBLE);
+		}
+		int port = server.port();
+		server.stop();
+		restart(port);
+		for (int t = 0; t < 3; t++) {
+			tab(act, t);
+			assertEquals(expected(t, 1), shown(shownTab(act)));
+			assertEquals(View.GONE, placeholder(act).getVisibility());
+		}
+	}
 }
