@@ -317,9 +317,21 @@ public class AlltOrderFra extends LazyFragment implements
 		@Override
 		public void onResponse(String response, int id) {
 			mToastPopupwindows.dismiss();
-			onRefresh();
-			Toast.makeText(getActivity(), "订单已成功取消",
-					android.widget.Toast.LENGTH_SHORT).show();
+			try {
+				JSONObject json = new JSONObject(response);
+				if ("false".equals(json.getString("success"))
+						|| "FALSE".equals(json.getString("success"))) {
+					Toast.makeText(getActivity(), json.getString("info"),
+							android.widget.Toast.LENGTH_SHORT).show();
+				} else {
+					onRefresh();
+					Toast.makeText(getActivity(), "订单已成功取消",
+							android.widget.Toast.LENGTH_SHORT).show();
+				}
+			} catch (Exception e) {
+				Toast.makeText(getActivity(), "数据异常，请联系客服",
+						android.widget.Toast.LENGTH_SHORT).show();
+			}
 		}
 
 	};

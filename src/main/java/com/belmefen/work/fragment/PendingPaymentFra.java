@@ -41,6 +41,8 @@ import me.maxwin.view.XListView;
 
 import okhttp3.Call;
 
+import org.json.JSONObject;
+
 public class PendingPaymentFra extends LazyFragment implements XListView.IXListViewListener,
         XExpandableListView.IXListViewListener, XExpandableListView.OnHeaderUpdateListener {
     private ExpandableListView penpayListView;
@@ -346,10 +348,19 @@ public class PendingPaymentFra extends LazyFragment implements XListView.IXListV
         @Override
         public void onResponse(String response, int id) {
             mToastPopupwindows.dismiss();
-            // After a successful cancel, the list reloads from page 1, so the cancelled order
-            // disappears without local editing.
-            onRefresh();
-            Toast.makeText(getActivity(), "订单已成功取消", 0).show();
+            try {
+                JSONObject json = new JSONObject(response);
+                if ("false".equals(json.getString("success")) || "FALSE".equals(json.getString("success"))) {
+                    Toast.makeText(getActivity(), json.getString("info"), 0).show();
+                } else {
+                    // After a successful cancel, the list reloads from page 1, so the cancelled
+                    // order disappears without local editing.
+                    onRefresh();
+                    Toast.makeText(getActivity(), "订单已成功取消", 0).show();
+                }
+            } catch (Exception e) {
+                Toast.makeText(getActivity(), "数据异常，请联系客服", 0).show();
+            }
         }
     };
 

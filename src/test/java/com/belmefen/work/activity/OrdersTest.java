@@ -476,6 +476,24 @@ public class OrdersTest extends ShopTest {
 	}
 
 	@Test
+	public void aRefusedCancelSaysWhyInsteadOfCancelled() throws Exception {
+		server.on("WebApi/CancelOrder", req -> ShopServer.Res.json(ShopServer.answer(false, "该订单不能取消", null)));
+		ExpandableListView all = loaded(open("allorder"), R.id.allOrderView);
+		group(all, 0).findViewById(R.id.penPayBtn2).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("该订单不能取消", ShadowToast.getTextOfLatestToast());
+
+		ExpandableListView pending = loaded(open("waitpayorder"), R.id.penpayListView);
+		ShadowToast.reset();
+		child(pending, 0, 0).findViewById(R.id.tv_cancel).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("该订单不能取消", ShadowToast.getTextOfLatestToast());
+		assertTrue(unpaid(NEWEST_UNPAID));
+	}
+
+	@Test
 	public void anUnreadablePendingListAfterARefreshSaysSoAndShowsThePlaceholder() throws Exception {
 		ShoppingCartAct act = open("waitpayorder");
 		XExpandableListView list = (XExpandableListView) loaded(act, R.id.penpayListView);
