@@ -170,9 +170,6 @@ public class AlltOrderFra extends LazyFragment implements
 			allOrderView.setVisibility(View.VISIBLE);
 			onLoad();
 			mToastPopupwindows.dismiss();
-			if (!isaddall) {
-				entity = null;
-			}
 			try {
 				JSONObject json = new JSONObject(response);
 				if ("false".equals(json.getString("success"))
@@ -183,6 +180,9 @@ public class AlltOrderFra extends LazyFragment implements
 					Toast.makeText(getActivity(), json.getString("info"),
 							android.widget.Toast.LENGTH_SHORT).show();
 				} else {
+					if (!isaddall) {
+						entity = null;
+					}
 					if (entity != null && entity.getData() != null
 							&& entity.getData().getList() != null
 							&& entity.getData().getList().size() > 0) {

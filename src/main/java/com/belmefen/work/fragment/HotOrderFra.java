@@ -109,9 +109,6 @@ public class HotOrderFra extends LazyFragment implements
 			hotOrderView.setVisibility(View.VISIBLE);
 			onLoad();
 			mToastPopupwindows.dismiss();
-			if (!isaddall) {
-				entity = null;
-			}
 			try {
 				JSONObject json = new JSONObject(response);
 				if ("false".equals(json.getString("success"))
@@ -122,6 +119,9 @@ public class HotOrderFra extends LazyFragment implements
 					Toast.makeText(getActivity(), json.getString("info"),
 							android.widget.Toast.LENGTH_SHORT).show();
 				} else {
+					if (!isaddall) {
+						entity = null;
+					}
 					if (entity != null && entity.getData() != null
 							&& entity.getData().getList() != null
 							&& entity.getData().getList().size() > 0) {

@@ -162,11 +162,6 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 			waiOrderView.setVisibility(View.VISIBLE);
 			onLoad();
 			mToastPopupwindows.dismiss();
-			  // A refresh (isaddall false) drops the old data, so the response replaces the list
-			  // instead of being appended to it.
-			  if(!isaddall){
-				  entity=null;
-			  }
 			try {
 				JSONObject json = JSONObjectInstrumentation.init(str);
 				// The success flag is compared as a string, matching "false" in either all-lower
@@ -177,6 +172,11 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 					}
 					Toast.makeText(getActivity(), json.getString("info"), 0).show();
 				}else {
+				  // A refresh (isaddall false) drops the old data, so the response replaces the list
+				  // instead of being appended to it.
+				  if(!isaddall){
+					  entity=null;
+				  }
 				// Append only when a non-empty list already exists; otherwise the response becomes
 				// the whole data set, so an empty first page is replaced, not merged.
 				if (entity != null && entity.getData() != null && entity.getData().getList() != null && entity.getData().getList().size() > 0) {

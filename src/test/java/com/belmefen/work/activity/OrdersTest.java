@@ -504,4 +504,22 @@ public class OrdersTest extends ShopTest {
 		assertEquals("数据异常，请联系客服", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, act.findViewById(R.id.ll_NullPay).getVisibility());
 	}
+
+	@Test
+	public void ordersStillShownAfterARefusedRefreshCanBePaidAndBoughtAgain() throws Exception {
+		ShoppingCartAct allAct = open("allorder");
+		ExpandableListView all = loaded(allAct, R.id.allOrderView);
+		ExpandableListView waiting = loaded(open("waitreciveorder"), R.id.waiOrderView);
+		server.on("WebApi/GetOrdersList", req -> ShopServer.Res.json(ShopServer.answer(false, "登录已失效，请重新登录", null)));
+		for (ExpandableListView list : new ExpandableListView[] {all, waiting}) {
+			ShadowToast.reset();
+			((XExpandableListView) list).startRefresh();
+			waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		group(all, 0).findViewById(R.id.penPayBtn1).performClick();
+		waitFor(() -> shadowOf(allAct).peekNextStartedActivity() != null);
+		assertEquals(NEWEST_UNPAID, shadowOf(allAct).getNextStartedActivity().getStringExtra("MasterOidList"));
+		child(waiting, 1, 0).findViewById(R.id.tv_AddShop).performClick();
+		waitFor(() -> "已将2种商品加入采购单".equals(ShadowToast.getTextOfLatestToast()));
+	}
 }
