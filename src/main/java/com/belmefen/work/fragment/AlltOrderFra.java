@@ -155,6 +155,11 @@ public class AlltOrderFra extends LazyFragment implements
 
 		@Override
 		public void onError(Call call, Exception e, int id) {
+			allOrderView.setVisibility(View.VISIBLE);
+			onLoad();
+			if (isaddall) {
+				WholPage--;
+			}
 			mToastPopupwindows.dismiss();
 			Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问",
 					android.widget.Toast.LENGTH_SHORT).show();
@@ -165,16 +170,19 @@ public class AlltOrderFra extends LazyFragment implements
 			allOrderView.setVisibility(View.VISIBLE);
 			onLoad();
 			mToastPopupwindows.dismiss();
-			if (!isaddall) {
-				entity = null;
-			}
 			try {
 				JSONObject json = new JSONObject(response);
 				if ("false".equals(json.getString("success"))
 						|| "FALSE".equals(json.getString("success"))) {
+					if (isaddall) {
+						WholPage--;
+					}
 					Toast.makeText(getActivity(), json.getString("info"),
 							android.widget.Toast.LENGTH_SHORT).show();
 				} else {
+					if (!isaddall) {
+						entity = null;
+					}
 					if (entity != null && entity.getData() != null
 							&& entity.getData().getList() != null
 							&& entity.getData().getList().size() > 0) {
@@ -221,6 +229,11 @@ public class AlltOrderFra extends LazyFragment implements
 					}
 				}
 			} catch (Exception e) {
+				if (isaddall) {
+					WholPage--;
+				}
+				Toast.makeText(getActivity(), "数据异常，请联系客服",
+						android.widget.Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -275,6 +288,7 @@ public class AlltOrderFra extends LazyFragment implements
 		} else {
 			mAllOrderAda.notifyDataSetChanged();
 		}
+		ll_NullAll.setVisibility(View.GONE);
 		if (entity.getData().getList().size() <= 0) {
 			ll_NullAll.setVisibility(View.VISIBLE);
 			((XExpandableListView) allOrderView).setVisibility(View.GONE);
@@ -303,9 +317,21 @@ public class AlltOrderFra extends LazyFragment implements
 		@Override
 		public void onResponse(String response, int id) {
 			mToastPopupwindows.dismiss();
-			onRefresh();
-			Toast.makeText(getActivity(), "订单已成功取消",
-					android.widget.Toast.LENGTH_SHORT).show();
+			try {
+				JSONObject json = new JSONObject(response);
+				if ("false".equals(json.getString("success"))
+						|| "FALSE".equals(json.getString("success"))) {
+					Toast.makeText(getActivity(), json.getString("info"),
+							android.widget.Toast.LENGTH_SHORT).show();
+				} else {
+					onRefresh();
+					Toast.makeText(getActivity(), "订单已成功取消",
+							android.widget.Toast.LENGTH_SHORT).show();
+				}
+			} catch (Exception e) {
+				Toast.makeText(getActivity(), "数据异常，请联系客服",
+						android.widget.Toast.LENGTH_SHORT).show();
+			}
 		}
 
 	};

@@ -41,6 +41,8 @@ import me.maxwin.view.XListView;
 
 import okhttp3.Call;
 
+import org.json.JSONObject;
+
 public class PendingPaymentFra extends LazyFragment implements XListView.IXListViewListener,
         XExpandableListView.IXListViewListener, XExpandableListView.OnHeaderUpdateListener {
     private ExpandableListView penpayListView;
@@ -114,6 +116,11 @@ public class PendingPaymentFra extends LazyFragment implements XListView.IXListV
     StringCallback PendingPaymentNetCont = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            penpayListView.setVisibility(View.VISIBLE);
+            onLoad();
+            if (isaddall) {
+                WholPage--;
+            }
             mToastPopupwindows.dismiss();
             Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", 0).show();
         }
@@ -133,7 +140,7 @@ public class PendingPaymentFra extends LazyFragment implements XListView.IXListV
                 PendingPaymentBean entity = JsonUtils.fromJson(response, PendingPaymentBean.class);
                 List<PendingPaymentBean.NoPayOrderListBean> rows = entity.getNopayorderlist();
                 // Page counters come back as strings; a non-numeric value throws here, and the
-                // catch below swallows it, so the list is left as it was before parsing.
+                // catch below shows the list as it is (empty after a refresh) and says so.
                 int PageCounts = Integer.parseInt(entity.getPageCount());
                 int PageIndexs = Integer.parseInt(entity.getPageIndex());
                 // With an empty list, rows are grouped only by their "yyyy-MM" prefix, the first 7
@@ -292,6 +299,11 @@ public class PendingPaymentFra extends LazyFragment implements XListView.IXListV
                     }
                 }
             } catch (Exception e) {
+                if (isaddall) {
+                    WholPage--;
+                }
+                updateListView();
+                Toast.makeText(getActivity(), "数据异常，请联系客服", 0).show();
             }
 
         }
@@ -336,10 +348,19 @@ public class PendingPaymentFra extends LazyFragment implements XListView.IXListV
         @Override
         public void onResponse(String response, int id) {
             mToastPopupwindows.dismiss();
-            // After a successful cancel, the list reloads from page 1, so the cancelled order
-            // disappears without local editing.
-            onRefresh();
-            Toast.makeText(getActivity(), "订单已成功取消", 0).show();
+            try {
+                JSONObject json = new JSONObject(response);
+                if ("false".equals(json.getString("success")) || "FALSE".equals(json.getString("success"))) {
+                    Toast.makeText(getActivity(), json.getString("info"), 0).show();
+                } else {
+                    // After a successful cancel, the list reloads from page 1, so the cancelled
+                    // order disappears without local editing.
+                    onRefresh();
+                    Toast.makeText(getActivity(), "订单已成功取消", 0).show();
+                }
+            } catch (Exception e) {
+                Toast.makeText(getActivity(), "数据异常，请联系客服", 0).show();
+            }
         }
     };
 

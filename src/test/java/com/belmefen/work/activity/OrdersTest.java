@@ -407,4 +407,114 @@ public class OrdersTest extends ShopTest {
 		String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.logInforcontent)).getLastLoadedUrl();
 		assertEquals(server.baseUrl() + "Order/ShiInfo?oid=5012", url);
 	}
+
+	@Test
+	public void aFailedRefreshInEachTabShowsTheListAgainToPullAgain() throws Exception {
+		String[] tabs = {"waitpayorder", "waitreciveorder", "hotorder", "allorder"};
+		int[] lists = {R.id.penpayListView, R.id.waiOrderView, R.id.hotOrderView, R.id.allOrderView};
+		for (int t = 0; t < tabs.length; t++) {
+			XExpandableListView list = (XExpandableListView) loaded(open(tabs[t]), lists[t]);
+			failing(list::startRefresh);
+			assertEquals(tabs[t], View.VISIBLE, list.getVisibility());
+			assertFalse(tabs[t], texts(list).contains("正在刷新..."));
+			list.startRefresh();
+			waitFor(() -> !server.requested.isEmpty() && list.getVisibility() == View.VISIBLE && groups(list) > 0);
+		}
+	}
+
+	@Test
+	public void aFailedLoadMoreInEachTabLoadsThatPageNext() throws Exception {
+		XExpandableListView pending = (XExpandableListView) loaded(open("waitpayorder"), R.id.penpayListView);
+		failing(pending::startLoadMore);
+		pending.startLoadMore();
+		waitFor(() -> pending.getExpandableListAdapter().getChildrenCount(1) == 3);
+
+		for (String tab : new String[] {"waitreciveorder", "hotorder"}) {
+			ShoppingCartAct act = open(tab);
+			XExpandableListView list = (XExpandableListView) loaded(act, "hotorder".equals(tab) ? R.id.hotOrderView : R.id.waiOrderView);
+			failing(list::startLoadMore);
+			list.startLoadMore();
+			waitFor(() -> groups(list) == 6);
+		}
+
+		XExpandableListView all = (XExpandableListView) loaded(open("allorder"), R.id.allOrderView);
+		failing(all::startLoadMore);
+		all.startLoadMore();
+		waitFor(() -> groups(all) == 10);
+		String second = ask("WebApi/GetOrdersList?tab=3&pageindex=2").getJSONObject("data").getJSONArray("list")
+				.getJSONObject(0).getString("parentid");
+		assertEquals(second, ((com.belmefen.work.bean.ListBean) all.getExpandableListAdapter().getGroup(5)).getParentid());
+	}
+
+	@Test
+	public void aTabFirstWithoutOrdersHidesItsPlaceholderOnceOrdersCome() throws Exception {
+		server.on("WebApi/GetOrdersList", req -> ShopServer.Res.json(
+				"{\"success\":\"true\",\"info\":\"\",\"data\":{\"list\":[],\"PageCount\":\"1\",\"PageIndex\":\"1\"}}"));
+		ShoppingCartAct act = open("waitreciveorder");
+		ViewPager pager = (ViewPager) act.findViewById(R.id.meProductsViewPager);
+		int[] tabs = {1, 2, 3};
+		int[] lists = {R.id.waiOrderView, R.id.hotOrderView, R.id.allOrderView};
+		int[] placeholders = {R.id.ll_NullWai, R.id.ll_NullHot, R.id.ll_NullAll};
+		for (int t = 0; t < tabs.length; t++) {
+			pager.setCurrentItem(tabs[t]);
+			View placeholder = act.findViewById(placeholders[t]);
+			waitFor(() -> placeholder.getVisibility() == View.VISIBLE);
+		}
+		int port = server.port();
+		server.stop();
+		restart(port);
+		for (int t = 0; t < tabs.length; t++) {
+			pager.setCurrentItem(tabs[t]);
+			loaded(act, lists[t]);
+			assertEquals(View.GONE, act.findViewById(placeholders[t]).getVisibility());
+		}
+	}
+
+	@Test
+	public void aRefusedCancelSaysWhyInsteadOfCancelled() throws Exception {
+		server.on("WebApi/CancelOrder", req -> ShopServer.Res.json(ShopServer.answer(false, "该订单不能取消", null)));
+		ExpandableListView all = loaded(open("allorder"), R.id.allOrderView);
+		group(all, 0).findViewById(R.id.penPayBtn2).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("该订单不能取消", ShadowToast.getTextOfLatestToast());
+
+		ExpandableListView pending = loaded(open("waitpayorder"), R.id.penpayListView);
+		ShadowToast.reset();
+		child(pending, 0, 0).findViewById(R.id.tv_cancel).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("该订单不能取消", ShadowToast.getTextOfLatestToast());
+		assertTrue(unpaid(NEWEST_UNPAID));
+	}
+
+	@Test
+	public void anUnreadablePendingListAfterARefreshSaysSoAndShowsThePlaceholder() throws Exception {
+		ShoppingCartAct act = open("waitpayorder");
+		XExpandableListView list = (XExpandableListView) loaded(act, R.id.penpayListView);
+		server.on("WebApi/GetOrderNoPay", req -> ShopServer.Res.json(ShopServer.answer(false, "登录已失效，请重新登录", null)));
+		ShadowToast.reset();
+		list.startRefresh();
+		waitFor(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("数据异常，请联系客服", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, act.findViewById(R.id.ll_NullPay).getVisibility());
+	}
+
+	@Test
+	public void ordersStillShownAfterARefusedRefreshCanBePaidAndBoughtAgain() throws Exception {
+		ShoppingCartAct allAct = open("allorder");
+		ExpandableListView all = loaded(allAct, R.id.allOrderView);
+		ExpandableListView waiting = loaded(open("waitreciveorder"), R.id.waiOrderView);
+		server.on("WebApi/GetOrdersList", req -> ShopServer.Res.json(ShopServer.answer(false, "登录已失效，请重新登录", null)));
+		for (ExpandableListView list : new ExpandableListView[] {all, waiting}) {
+			ShadowToast.reset();
+			((XExpandableListView) list).startRefresh();
+			waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		group(all, 0).findViewById(R.id.penPayBtn1).performClick();
+		waitFor(() -> shadowOf(allAct).peekNextStartedActivity() != null);
+		assertEquals(NEWEST_UNPAID, shadowOf(allAct).getNextStartedActivity().getStringExtra("MasterOidList"));
+		child(waiting, 1, 0).findViewById(R.id.tv_AddShop).performClick();
+		waitFor(() -> "已将2种商品加入采购单".equals(ShadowToast.getTextOfLatestToast()));
+	}
 }

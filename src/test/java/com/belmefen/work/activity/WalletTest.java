@@ -379,4 +379,59 @@ public class WalletTest extends ShopTest {
 		assertTrue(texts(row).contains("余额:" + records.get(1).getString("balance")));
 		assertTrue(texts(list.getChildAt(4)).contains("余额:" + records.get(2).getString("balance")));
 	}
+
+	/** The empty-state view of the wallet tab shown. */
+	private static View placeholder(WalletAct act) {
+		ViewPager pager = (ViewPager) act.findViewById(R.id.meProductsViewPager);
+		return act.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.meProductsViewPager + ":"
+				+ pager.getCurrentItem()).getView().findViewById(R.id.ll_NullWall);
+	}
+
+	@Test
+	public void aFailedRefreshInEachTabShowsTheListAgainToPullAgain() throws Exception {
+		WalletAct act = openWallet();
+		for (int t = 0; t < 3; t++) {
+			tab(act, t);
+			XExpandableListView list = (XExpandableListView) shownTab(act);
+			failing(list::startRefresh);
+			assertEquals(View.VISIBLE, list.getVisibility());
+			assertTrue(!texts(list).contains("正在刷新..."));
+			list.startRefresh();
+			waitFor(() -> !server.requested.isEmpty() && list.getVisibility() == View.VISIBLE && count(list) > 0);
+			assertEquals(expected(t, 1), shown(list));
+		}
+	}
+
+	@Test
+	public void aFailedLoadMoreInEachTabLoadsThatPageNext() throws Exception {
+		WalletAct act = openWallet();
+		for (int t = 0; t < 3; t++) {
+			tab(act, t);
+			XExpandableListView list = (XExpandableListView) shownTab(act);
+			int first = count(list);
+			failing(list::startLoadMore);
+			list.startLoadMore();
+			waitFor(() -> count(list) > first);
+			assertEquals(expected(t, 2), shown(list));
+		}
+	}
+
+	@Test
+	public void aTabFirstWithoutRecordsHidesItsPlaceholderOnceRecordsCome() throws Exception {
+		server.on("WebApi/GetWalletList", req -> ShopServer.Res.json("{\"Balance_list\":[],\"PageCount\":\"0\",\"PageIndex\":\"1\"}"));
+		WalletAct act = openWallet();
+		for (int t = 0; t < 3; t++) {
+			tab(act, t);
+			View placeholder = placeholder(act);
+			waitFor(() -> placeholder.getVisibility() == View.VISIBLE);
+		}
+		int port = server.port();
+		server.stop();
+		restart(port);
+		for (int t = 0; t < 3; t++) {
+			tab(act, t);
+			assertEquals(expected(t, 1), shown(shownTab(act)));
+			assertEquals(View.GONE, placeholder(act).getVisibility());
+		}
+	}
 }

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import android.net.Uri;
 import android.os.Environment;
@@ -44,6 +45,31 @@ public abstract class ShopTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Runs a step with the shop server down, waits for its failure, then starts a fresh server. */
+	protected void failing(Runnable step) throws Exception {
+		int port = server.port();
+		server.stop();
+		ShadowToast.reset();
+		step.run();
+		waitFor(() -> "访问网络失败，请稍后继续访问".equals(ShadowToast.getTextOfLatestToast()));
+		restart(port);
+	}
+
+	/** Starts a fresh server on the port of the stopped one, once that has let the port go. */
+	protected void restart(int port) throws Exception {
+		for (int i = 0;; i++) {
+			try {
+				server = ShopServer.start(port);
+				return;
+			} catch (java.net.BindException e) {
+				if (i == 100) {
+					throw e;
+				}
+				Thread.sleep(20);
+			}
+		}
 	}
 
 	/** Idles the main looper until the condition holds (the server's answer has arrived). */
