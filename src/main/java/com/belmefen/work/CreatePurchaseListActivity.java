@@ -148,7 +148,9 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 	 * Rounds to two decimals by formatting and parsing back, for example 3.14159 becomes 3.14.
 	 */
 	private double fom(double s) {
-		java.text.DecimalFormat df = new java.text.DecimalFormat("######0.00");
+		// Formatted with a point as the decimal sign whatever the device's language, so it parses back.
+		java.text.DecimalFormat df = new java.text.DecimalFormat("######0.00",
+				java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
 		return Double.parseDouble(df.format(s));
 	}
 
@@ -171,6 +173,9 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 						ExampleApplication.getContext().getResources()
 								.getString(R.string.sjjzsbshs),
 						1).show();
+				// A failed page stops the pull indicators and closes the loading view, as a result does.
+				onLoad();
+				LoadingUtils.closeLoading(CreatePurchaseListActivity.this);
 				break;
 			// Product page result: updates the totals, then appends this page's items to data.
 			case 1:

@@ -262,4 +262,30 @@ public class CreatePurchaseListTest extends ShopTest {
 		assertEquals("感冒灵颗粒", text(act, R.id.search_edit1));
 		assertFalse(texts(act.getWindow().getDecorView()).contains("加载中…"));
 	}
+
+	@Test
+	public void failedPageClosesTheLoadingAndAnotherPullAsksAgain() throws Exception {
+		server.on("WebApi/SearchProductNew", req -> ShopServer.Res.status(500, "down"));
+		CreatePurchaseListActivity act = open(new Intent().putExtra("storeid", 101));
+		waitFor(() -> ShadowToast.shownToastCount() == 1);
+		assertEquals("数据加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertFalse(texts(act.getWindow().getDecorView()).contains("加载中…"));
+		list(act).startRefresh();
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		int asked = server.requested.size();
+		list(act).startRefresh();
+		waitFor(() -> server.requested.size() > asked);
+	}
+
+	@Test
+	public void commaDecimalLanguageStillShowsTheShippingMessage() throws Exception {
+		java.util.Locale before = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			CreatePurchaseListActivity act = openStore(101);
+			assertEquals("还差111.0元达到店铺包邮金额", text(act, R.id.purchase_count_t1));
+		} finally {
+			java.util.Locale.setDefault(before);
+		}
+	}
 }
