@@ -31,7 +31,9 @@ public class NoPurchaseActivity extends BaseActivity{
 			ft.remove(fragmentPagest301nobuy);
 		}
 		fragmentPagest301nobuy = new FragmentPagest301nobuy2();
-		ft.add(R.id.frame, fragmentPagest301nobuy);
+		// Replace, not add: a screen made again (after a rotation) gets its old list back first,
+		// and that one is removed, so the frame holds one list.
+		ft.replace(R.id.frame, fragmentPagest301nobuy);
 		// The transaction is committed right away, so the fragment is attached to R.id.frame after
 		// onCreate returns.
 		ft.commit();

@@ -59,4 +59,15 @@ public class NoPurchaseActivityTest extends ShopTest {
 		assertEquals("共0个商品不可购买", count.getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.nogoodimgtv).getVisibility());
 	}
+
+	@Test
+	public void screenMadeAgainAfterARotationShowsOneList() throws Exception {
+		org.robolectric.android.controller.ActivityController<NoPurchaseActivity> controller =
+				Robolectric.buildActivity(NoPurchaseActivity.class).setup();
+		waitFor(() -> ((TextView) controller.get().findViewById(R.id.nobuygoodsnum)).getText().length() > 0);
+		controller.recreate();
+		NoPurchaseActivity activity = controller.get();
+		waitFor(() -> ((TextView) activity.findViewById(R.id.nobuygoodsnum)).getText().length() > 0);
+		assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.frame)).getChildCount());
+	}
 }
