@@ -32,11 +32,12 @@ public class WalletAct extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.wallet);
 		MainActivity.activityStack.add(this);
 		initViews();
-		// The list fragment is added once here as the first content; mContext records it as the
-		// one shown for switchContent.
+		// The list fragment is put in here as the first content; mContext records it as the
+		// one shown for switchContent. Replace, not add: a screen made again (after a rotation)
+		// gets its old fragment back first, and that one is removed.
 		FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
 		tran.setCustomAnimations(android.R.anim.fade_in, android.R.anim.slide_out_right);
-		tran.add(R.id.container, mWalletMianListFra).commit();
+		tran.replace(R.id.container, mWalletMianListFra).commit();
 		mContext = mWalletMianListFra;
 	}
 
