@@ -167,6 +167,10 @@ public class AllNewsAct extends BaseActivity implements View.OnClickListener, XE
 
         @Override
         public void onError(Call call, Exception e, int id) {
+            // A failed load-more asks for the same page again on the next pull.
+            if (isaddall) {
+                WholPage--;
+            }
             xl_allNewsView.setVisibility(View.VISIBLE);
             onLoad();
             mToastPopupwindows.dismiss();
@@ -224,6 +228,9 @@ public class AllNewsAct extends BaseActivity implements View.OnClickListener, XE
                 }
 
             } catch (Exception e) {
+                if (isaddall) {
+                    WholPage--;
+                }
                 onLoad();
                 mToastPopupwindows.dismiss();
                 Toast.makeText(AllNewsAct.this, "访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
@@ -242,6 +249,8 @@ public class AllNewsAct extends BaseActivity implements View.OnClickListener, XE
         if (entity.getData().getList().size() <= 0) {
             ll_NullContent.setVisibility(View.VISIBLE);
             ((XExpandableListView) xl_allNewsView).setVisibility(View.GONE);
+        } else {
+            ll_NullContent.setVisibility(View.GONE);
         }
     }
 

@@ -27,6 +27,7 @@ import com.normerex.sdk.yyaost.ShopTest;
 
 import me.maxwin.view.XExpandableListView;
 import me.maxwin.view.XListView;
+import server.ShopServer;
 
 public class MessageCentreTest extends ShopTest {
 
@@ -165,5 +166,38 @@ public class MessageCentreTest extends ShopTest {
 		server.stop();
 		Robolectric.buildActivity(AllNewsAct.class, new Intent().putExtra("strPos", "通知消息")).setup();
 		waitFor(() -> "访问网络失败，请稍后继续访问".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+		AllNewsAct news = openCategory(openCentre().get(), "通知消息");
+		XExpandableListView view = (XExpandableListView) news.findViewById(R.id.xl_allNewsView);
+		ExpandableListAdapter rows = view.getExpandableListAdapter();
+		int port = server.port();
+		server.stop();
+		view.startLoadMore();
+		waitFor(() -> "访问网络失败，请稍后继续访问".equals(ShadowToast.getTextOfLatestToast()));
+		server = ShopServer.start(port);
+		view.startLoadMore();
+		waitFor(() -> messages(rows) > 5);
+		assertEquals(10, messages(rows));
+	}
+
+	@Test
+	public void messagesAfterAnEmptyLoadHideTheEmptyPanel() throws Exception {
+		java.util.Map<String, Object> empty = new java.util.HashMap<String, Object>();
+		empty.put("list", new java.util.ArrayList<Object>());
+		empty.put("pageIndex", "1");
+		empty.put("pageCount", "1");
+		server.on("WebApi/GetMessageBoxList", req -> ShopServer.Res.json(ShopServer.answer(true, "", empty)));
+		AllNewsAct news = openCategory(openCentre().get(), "通知消息");
+		assertEquals(View.VISIBLE, news.findViewById(R.id.ll_NullContent).getVisibility());
+		int port = server.port();
+		server.stop();
+		server = ShopServer.start(port);
+		XExpandableListView view = (XExpandableListView) news.findViewById(R.id.xl_allNewsView);
+		view.startRefresh();
+		waitFor(() -> messages(view.getExpandableListAdapter()) == 5 && view.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, news.findViewById(R.id.ll_NullContent).getVisibility());
 	}
 }
