@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -257,11 +258,11 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 
 	public void initData() {
 		mToastPopupwindows.show(); // 显示加载弹窗
-		// The keyword is trimmed and appended unencoded after "keyWord=", so the search URL prefix
+		// The keyword is trimmed, encoded and appended after "keyWord=", so the search URL prefix
 		// is expected to end in "?" or "&".
 		String baseUrl = Urls.PURCHASECARSEARCH
 				+ "keyWord="
-				+ mClearEditText.getText().toString().trim();
+				+ Uri.encode(mClearEditText.getText().toString().trim());
 		NetworkController.getNoParamObj(baseUrl, SearchNet);
 	}
 
@@ -274,8 +275,8 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 		}
 
 		// On a success flag, the store list is rebuilt by GetCartInfo. The empty-result screen is
-		// chosen from the product counts of stores 0 and 1. Any exception here, including a parse
-		// failure, shows the retry state.
+		// chosen from the product counts of stores 0 and 1 (a store the answer lacks counts as
+		// empty). Any exception here, including a parse failure, shows the retry state.
 		@Override
 		public void onResponse(String response, int id) {
 			hideLay();// 显示数据
@@ -291,10 +292,11 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 					requestWasAborted();// 显示请求网络异常
 				} else {
 					GetCartInfo(response, MainActivity.oldCookie);
-					if (mWisdomGoods.get(0).getStoreList().get(0)
-							.getProductsList().size() < 1
-							&& mWisdomGoods.get(0).getStoreList().get(1)
-									.getProductsList().size() < 1) {
+					List<WisdomBean303.StoreList> stores = mWisdomGoods.get(0).getStoreList();
+					if ((stores.size() < 1 || stores.get(0)
+							.getProductsList().size() < 1)
+							&& (stores.size() < 2 || stores.get(1)
+									.getProductsList().size() < 1)) {
 						showLay();// 请求示例图
 						requestSuccess();// 显示全站搜索该商品
 					} else {
@@ -796,17 +798,17 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 		}
 		mSearchAda.setList(mWisdomGoods);
 		mSearchAda.notifyDataSetChanged();
-		// 3 秒后隐藏撤销栏
+		// 3 秒后隐藏撤销栏. The task stops its own timer; Handler1 clears the field on the main
+		// thread, where a newer deletion may already have set another timer.
+		final Timer own = timer;
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				own.cancel();
 				Handler1 mHandler = new Handler1(getMainLooper());
 				Message message = new Message();
+				message.obj = own;
 				mHandler.sendMessage(message);
-				if (timer != null) {
-					timer.cancel();
-				}
-				timer = null;
 			}
 		}, 3000);
 	}
@@ -963,7 +965,8 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Bound to the main looper so the undo bar can be hidden from the timer thread.
+	 * Bound to the main looper so the undo bar can be hidden from the timer thread; msg.obj is the
+	 * timer that ran out, cleared from the field only if no newer deletion replaced it.
 	 */
 	private class Handler1 extends Handler {
 		private Handler1(Looper mainLooper) {
@@ -974,6 +977,9 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			rlchexiao.setVisibility(View.GONE);
+			if (timer == msg.obj) {
+				timer = null;
+			}
 		}
 	}
 }

@@ -282,4 +282,26 @@ public class SearchActTest extends ShopTest {
 		waitFor(() -> act.findViewById(R.id.ll_noShop).getVisibility() == View.VISIBLE);
 		assertTrue(texts(list(act)).contains("阿莫西林胶囊"));
 	}
+
+	/** Answers every search with the stores given, as JSON. */
+	private void answerStores(String stores) {
+		server.on("WebApi/PurchaseCarSearch", req -> ShopServer.Res.json(ShopServer.answer(true, "",
+				com.google.gson.JsonParser.parseString("{\"StoreList\":" + stores + "}"))));
+	}
+
+	@Test
+	public void answerWithoutStoresOffersTheWholeSitesSearch() throws Exception {
+		answerStores("[]");
+		SearchAct act = open();
+		search(act, "青霉素", "智慧采购中未搜索到该商品");
+		assertEquals("全站搜索该商品", ((TextView) act.findViewById(R.id.tv_searchNeteork)).getText().toString());
+	}
+
+	@Test
+	public void answerWithOneEmptyStoreOffersTheWholeSitesSearch() throws Exception {
+		answerStores("[{\"store_Id\":0,\"store_Name\":\"智慧采购\",\"MoneySend\":\"0\",\"MoneyFreePostage\":\"0\",\"ProductsList\":[]}]");
+		SearchAct act = open();
+		search(act, "青霉素", "智慧采购中未搜索到该商品");
+		assertEquals("全站搜索该商品", ((TextView) act.findViewById(R.id.tv_searchNeteork)).getText().toString());
+	}
 }
