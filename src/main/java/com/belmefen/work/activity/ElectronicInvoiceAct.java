@@ -338,8 +338,8 @@ public class ElectronicInvoiceAct extends BaseActivity implements View.OnClickLi
                     //连接服务器
                     connection.setRequestMethod("GET");
                     connection.setDoInput(true);
-                    // Output is enabled on a GET with no body.
-                    connection.setDoOutput(true);
+                    // Output stays off: a GET has no body, and with output on Android sends it as a POST.
+                    connection.setDoOutput(false);
                     connection.setUseCaches(false);
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
