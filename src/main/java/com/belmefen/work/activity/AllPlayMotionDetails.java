@@ -73,11 +73,12 @@ public class AllPlayMotionDetails extends BaseActivity implements View.OnClickLi
         }
         wv_playcontent = (WebView) findViewById(R.id.wv_playcontent);
         final WebSettings settings = wv_playcontent.getSettings();
+        // The page comes from the server over the network, so it is given no access to files.
         settings.setJavaScriptEnabled(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setJavaScriptEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAppCacheMaxSize(1024 * 1024 * 8);
@@ -113,9 +114,9 @@ public class AllPlayMotionDetails extends BaseActivity implements View.OnClickLi
             if (api == null) {
                 api = OneapmWebViewClientApiImpl.newApi(WebViewAdapterFactory.newWebViewAdapter(view));
             }
-            // 当跳转一个新的页面
+            // 当跳转一个新的页面: false lets the web view load it
             api.shouldOverrideUrlLoading(WebViewAdapterFactory.newWebViewAdapter(view), url);
-            return true;
+            return false;
         }
 
         @Override

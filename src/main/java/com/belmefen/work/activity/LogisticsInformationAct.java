@@ -50,11 +50,12 @@ public class LogisticsInformationAct extends BaseActivity implements View.OnClic
 		logInf_Back = (ImageView) findViewById(R.id.logInf_Back);
 		logInf_Back.setOnClickListener(this);
 		
+		// The page comes from the server over the network, so it is given no access to files.
 		logInforcontent.getSettings().setJavaScriptEnabled(true);
-		logInforcontent.getSettings().setAllowFileAccess(true);
+		logInforcontent.getSettings().setAllowFileAccess(false);
 		logInforcontent.getSettings().setJavaScriptEnabled(true);
 		logInforcontent.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		logInforcontent.getSettings().setAllowFileAccess(true);
+		logInforcontent.getSettings().setAllowFileAccess(false);
 		logInforcontent.getSettings().setAppCacheEnabled(true);
 		logInforcontent.getSettings().setDomStorageEnabled(true);
 		// 8 MB app cache, which is 8,388,608 bytes, stored under the app-private "cache"
@@ -144,7 +145,7 @@ public class LogisticsInformationAct extends BaseActivity implements View.OnClic
 		private OneapmWebViewClientApi oneapmApi;
 		
 		/**
-		 * This always returns true, so the WebView never follows a link on its own.
+		 * Returns false, so the WebView follows a link in the page itself.
 		 */
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView webView, String url) {
@@ -154,7 +155,7 @@ public class LogisticsInformationAct extends BaseActivity implements View.OnClic
 			}
 			if (oneapmApi.shouldOverrideUrlLoading(WebViewAdapterFactory.newWebViewAdapter(webView), url)) {
 			}
-			return true;
+			return false;
 		}
 		
 		@Override

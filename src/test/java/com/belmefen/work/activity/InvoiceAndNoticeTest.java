@@ -2,6 +2,7 @@ package com.belmefen.work.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,5 +167,12 @@ public class InvoiceAndNoticeTest extends ShopTest {
 		float[] after = new float[9];
 		view.getImageMatrix().getValues(after);
 		assertEquals(2 * before[Matrix.MSCALE_X], after[Matrix.MSCALE_X], 0.001f);
+	}
+
+	@Test
+	public void noticePageFromTheServerGetsNoFileAccess() throws Exception {
+		Intent intent = tapFirstMessage("通知消息", R.id.ll_allNewsBtn);
+		AllPlayMotionDetails details = Robolectric.buildActivity(AllPlayMotionDetails.class, intent).setup().get();
+		assertFalse(((WebView) details.findViewById(R.id.wv_playcontent)).getSettings().getAllowFileAccess());
 	}
 }
