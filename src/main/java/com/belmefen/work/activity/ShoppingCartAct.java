@@ -122,7 +122,7 @@ public class ShoppingCartAct extends BaseActivity implements View.OnClickListene
 		relativeLayout.addView(textView, params);
 		// The tab width repeats the indicator width so the indicator lines up with one tab; the
 		// height is a fixed 50 pixels.
-		mLinearLayout.addView(relativeLayout, (int) (mScreenWidth / 4 + 0.5), 50);
+		mLinearLayout.addView(relativeLayout, item_width, 50);
 		relativeLayout.setOnClickListener(this);
 		// The tag is the page index that onClick passes to the pager, so tags must match the order
 		// of fragments in initViewPager.
@@ -306,8 +306,10 @@ public class ShoppingCartAct extends BaseActivity implements View.OnClickListene
 			if (str != null) {
 				if (str.equals("waitpayorder")) {
 					// Only "waitpayorder" rebuilds the pages, by creating new fragments and a new
-					// adapter.
+					// adapter. The new adapter sets the page without a page-selected call, so the
+					// tab, indicator and title are brought to the page shown.
 					initViewPager();
+					new MyOnPageChangeListener().onPageSelected(pager.getCurrentItem());
 				}
 			}
 		} catch (Exception e) {
