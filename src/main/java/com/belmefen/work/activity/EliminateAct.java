@@ -169,7 +169,7 @@ public class EliminateAct extends BaseActivity implements View.OnClickListener {
             }
             // Formats to two decimals, e.g. 12.5 becomes "12.50", before getnumfromdouble turns
             // the value into display text.
-            DecimalFormat df = new DecimalFormat("######0.00");
+            DecimalFormat df = new DecimalFormat("######0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
             holder.tvItemChildnobuy.setText(mList.get(position).getDrugsBase_DrugName());
             holder.tvManufacturernobuy.setText(mList.get(position).getDrugsBase_Specification());
             holder.historypricenobuy.setText("￥" + mList.get(position).getHistoryPrice());

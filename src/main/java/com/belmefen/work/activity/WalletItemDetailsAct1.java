@@ -137,10 +137,12 @@ public class WalletItemDetailsAct1 extends BaseActivity implements View.OnClickL
 				tv_osn.setText(entity.getOsn().trim());
 				// Characters 0–9 and 11–15 are taken, so a value shaped like yyyy-MM-dd HH:mm:ss
 				// shows as the date, two spaces, then HH:mm. A shorter string throws here, and the
-				// catch leaves this view unfilled.
+				// catch leaves this view unfilled and says the data is wrong.
 				tv_time.setText(entity.getCreate_time().substring(0, 10)
 						+ "  " + entity.getCreate_time().substring(11, 16));
 			} catch (Exception e) {
+				com.st.toast.Toast.makeText(WalletItemDetailsAct1.this,
+						"数据异常，请联系客服", 0).show();
 			}
 		}
 	};
@@ -214,7 +216,7 @@ public class WalletItemDetailsAct1 extends BaseActivity implements View.OnClickL
 
 			// The pattern forces at least one integer digit and exactly two decimals, so 0.5
 			// becomes "0.50".
-			DecimalFormat df = new DecimalFormat("######0.00");
+			DecimalFormat df = new DecimalFormat("######0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
 			holder.commodityNam.setText(mList.get(position)
 					.getDrugsBase_DrugName());
 			holder.wallitenName.setText(mList.get(position)

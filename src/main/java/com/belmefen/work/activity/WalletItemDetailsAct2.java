@@ -82,7 +82,7 @@ public class WalletItemDetailsAct2 extends BaseActivity implements OnClickListen
                                                                                              for (int i = 0; i < rows.size(); i++) {
                                                                                                  mView.expandGroup(i);
                                                                                              }
-                                                                                             DecimalFormat df = new DecimalFormat("######0.00");
+                                                                                             DecimalFormat df = new DecimalFormat("######0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
                                                                                              wallItemInc2.setText("-" + entity.getSurplusmoney());
                                                                                              tv_payName2.setText("在线支付");
                                                                                              tv_price2.setText(entity.getPayfriendname());
@@ -345,7 +345,7 @@ public class WalletItemDetailsAct2 extends BaseActivity implements OnClickListen
             } else {
                 gpviewholder = (GpViewHolder) convertView.getTag();
             }
-            DecimalFormat df = new DecimalFormat("######0.00");
+            DecimalFormat df = new DecimalFormat("######0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
             // Multiplying by "1" sends the buy count through the same decimal path as the price,
             // so a count like "2.0" is formatted to two decimals and then passed to
             // getnumfromdouble.
@@ -398,8 +398,7 @@ public class WalletItemDetailsAct2 extends BaseActivity implements OnClickListen
 
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             params.height = totalHeight + ((listView.getDividerHeight()) * (listAdapter.getCount() - 1));
-            // The computed params are applied to mView, not to the listView that was measured.
-            mView.setLayoutParams(params);
+            listView.setLayoutParams(params);
         }
     }
 
