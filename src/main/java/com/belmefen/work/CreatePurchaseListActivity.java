@@ -131,7 +131,7 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 	private String producttype = "";
 	private String editString = "";
 	private String keyWords = "";
-	private String from = "&from=storelist";
+	private String from = "storelist";
 	private TextView purchase_count_t;
 	private Map<String, String> maps = null;
 	private String saveKey = "";

@@ -159,14 +159,15 @@ public class AllMessageCenterAct extends BaseActivity implements View.OnClickLis
 			holder.tvitem.setText(data.getData().get(position).getTitle());
 			holder.FirstMessage.setText(data.getData().get(position).getFirstMessage());
 			holder.date.setText(data.getData().get(position).getDataTime());
-			// If the title matches neither keyword, no image is set, so a recycled row keeps the
-			// icon from its previous item.
+			// If the title matches neither keyword, the row shows no icon, as a new row does.
 			if (data.getData().get(position).getTitle() != null
 					&& data.getData().get(position).getTitle().contains("通知消息")) {
 				holder.imgitem.setImageResource(R.drawable.tongzhi);
 			} else if (data.getData().get(position).getTitle() != null
 					&& data.getData().get(position).getTitle().contains("电子发票")) {
 				holder.imgitem.setImageResource(R.drawable.fapiao);
+			} else {
+				holder.imgitem.setImageDrawable(null);
 			}
 			// The position is stored in the tag because the listener is reattached on each
 			// recycle, and it reads the current row from the tag rather than from a captured
