@@ -79,17 +79,26 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
 							.valueOf(page.getTotalPages()));
 					nogood.setVisibility(data.size() == 0 ? View.VISIBLE : View.GONE);
 				} catch (Exception e) {
+					failedPage();
 					Toast.makeText(ShopHomeActivity.this, ExampleApplication.getContext().getResources()
 							.getString(R.string.sjjzsbshs), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:
+				failedPage();
 				Toast.makeText(ShopHomeActivity.this, ExampleApplication.getContext().getResources()
 						.getString(R.string.sjjzsbshs), Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
 	};
+
+	/** A failed load-more asks for the same page again next time. */
+	private void failedPage() {
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
+	}
 
 	@Override
 	public void onRefresh() {

@@ -9,6 +9,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.view.View;
@@ -39,10 +40,16 @@ public class ShopHomeActivityTest extends ShopTest {
 	public void loadsTheNextPageOfABigStore() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopHomeActivity.class);
 		intent.putExtra("storeId", Integer.valueOf(101));
-		ShopHomeActivity activity = Robolectric.buildActivity(ShopHomeActivity.class, intent).setup().get();
+		final ShopHomeActivity activity = Robolectric.buildActivity(ShopHomeActivity.class, intent).setup().get();
 		final ListView list = (ListView) activity.findViewById(R.id.listview);
 		waitFor(() -> products(list) >= 10);
-		// the footer row loads the next page when tapped
+		// the footer row loads the next page when tapped; a tap while the server is down fails,
+		// and the next asks for that page again
+		int port = server.port();
+		server.stop();
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		waitFor(() -> activity.getString(R.string.sjjzsbshs).equals(ShadowToast.getTextOfLatestToast()));
+		restart(port);
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 		waitFor(() -> products(list) == 13);
 	}
