@@ -90,7 +90,9 @@ public class WalletMianListFra extends Fragment implements View.OnClickListener 
 	 * The tabs live in the activity's FragmentManager (this support library has no child
 	 * manager), so each new view of this fragment gets new tab fragments and onDestroyView takes
 	 * them out again; the pager keeps no state of its own for the same reason. All three stay
-	 * alive while switching, as their lists load only once.
+	 * alive while switching, as their lists load only once. A screen made again (after a
+	 * rotation) keeps them: the activity's manager brings them back, and the pager finds them
+	 * by their tags.
 	 */
 	private void initViewPager() {
 		pager.setSaveEnabled(false);
@@ -128,7 +130,7 @@ public class WalletMianListFra extends Fragment implements View.OnClickListener 
 
 	@Override
 	public void onDestroyView() {
-		if (fragments != null && !getActivity().isFinishing()) {
+		if (fragments != null && !getActivity().isFinishing() && !getActivity().isChangingConfigurations()) {
 			FragmentTransaction tran = getActivity().getSupportFragmentManager().beginTransaction();
 			for (Fragment fragment : fragments) {
 				if (fragment.isAdded()) {

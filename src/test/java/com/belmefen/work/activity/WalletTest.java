@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -47,11 +48,15 @@ import server.ShopServer;
 public class WalletTest extends ShopTest {
 
 	private WalletAct openWallet() {
+		return walletScreen().get();
+	}
+
+	private ActivityController<WalletAct> walletScreen() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView entries = (ListView) main.findViewById(R.id.frag_list);
 		entries.performItemClick(null, texts(entries).indexOf("我的钱包"), 0);
 		Intent intent = shadowOf(main).getNextStartedActivity();
-		return Robolectric.buildActivity(WalletAct.class, intent).setup().get();
+		return Robolectric.buildActivity(WalletAct.class, intent).setup();
 	}
 
 	/** The list of the wallet tab shown, once it holds rows. */
@@ -187,6 +192,15 @@ public class WalletTest extends ShopTest {
 		((XExpandableListView) list).startRefresh();
 		waitFor(() -> list.getVisibility() == View.VISIBLE && count(list) == 8);
 		assertEquals(expected(0, 1), shown(list));
+	}
+
+	@Test
+	public void walletMadeAgainAfterARotationShowsOneListWithItsRecords() throws Exception {
+		ActivityController<WalletAct> controller = walletScreen();
+		shownTab(controller.get());
+		WalletAct act = controller.recreate().get();
+		assertEquals(1, ((ViewGroup) act.findViewById(R.id.container)).getChildCount());
+		assertEquals(expected(0, 1), shown(shownTab(act)));
 	}
 
 	@Test
