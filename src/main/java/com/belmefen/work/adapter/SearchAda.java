@@ -1005,7 +1005,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 			holder.ll_yuan_lay.setVisibility(View.VISIBLE);
 			holder.childitem.setVisibility(View.GONE);
 			holder.ll_yuan_lay.setOnClickListener(listener);
-			DecimalFormat df = new DecimalFormat("######0.00");
+			DecimalFormat df = new DecimalFormat("######0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
 			//商品名称
 			holder.tv_yuan_storeName.setText(mListGoods1.get(0).getStoreList()
 					.get(groupPosition).getProductsList().get(childPosition)
