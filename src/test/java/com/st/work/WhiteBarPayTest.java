@@ -199,4 +199,28 @@ public class WhiteBarPayTest extends ShopTest {
 		assertEquals(ViewContractWebActivity.class.getName(), toContract.getComponent().getClassName());
 		assertEquals(LOAN, toContract.getStringExtra("loanId"));
 	}
+
+	@Test
+	public void pagesOfOtherSitesDoNotOpenWhereThePageReachesTheScreen() throws Exception {
+		String other = "https://www.example.com/";
+		ActivityController<WhiteBarPayWebActivity> payController = pay(LOAN);
+		WhiteBarPayWebActivity pay = payController.get();
+		assertFalse(web(pay).getSettings().getAllowFileAccess());
+		shadowOf(web(pay)).getWebViewClient().shouldOverrideUrlLoading(web(pay), other);
+		assertEquals(confirmUrl(LOAN), shadowOf(web(pay)).getLastLoadedUrl());
+		String contract = server.baseUrl() + "BlankNote/ViewContract?loanId=" + LOAN;
+		shadowOf(web(pay)).getWebViewClient().shouldOverrideUrlLoading(web(pay), contract);
+		assertEquals(contract, shadowOf(web(pay)).getLastLoadedUrl());
+
+		Intent toOther = new Intent().putExtra("url", other).putExtra("loanId", LOAN);
+		ActivityController<WhiteBarPayWebActivity> otherPay = Robolectric.buildActivity(WhiteBarPayWebActivity.class, toOther).setup();
+		otherPay.pause().stop().restart().start().resume();
+		assertNull(shadowOf(web(otherPay.get())).getLastLoadedUrl());
+		WhiteBarSignWebActivity sign = Robolectric.buildActivity(WhiteBarSignWebActivity.class, toOther).setup().get();
+		assertNull(shadowOf(web(sign)).getLastLoadedUrl());
+		assertFalse(web(sign).getSettings().getAllowFileAccess());
+		ViewContractWebActivity view = Robolectric.buildActivity(ViewContractWebActivity.class, toOther).setup().get();
+		assertNull(shadowOf(web(view)).getLastLoadedUrl());
+		assertFalse(web(view).getSettings().getAllowFileAccess());
+	}
 }

@@ -132,4 +132,18 @@ public class WhiteBarTest extends ShopTest {
 		assertEquals(4, java.util.Arrays.stream(seen).distinct().count());
 		assertTrue(guide.isFinishing());
 	}
+
+	@Test
+	public void theIntroductionOpensNoPageOfAnotherSite() {
+		String other = "https://www.example.com/";
+		WhatsWhiteBarActivity page = Robolectric.buildActivity(WhatsWhiteBarActivity.class,
+				new Intent().putExtra("url", introduce())).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.webViewHome);
+		assertFalse(web.getSettings().getAllowFileAccess());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other);
+		assertEquals(introduce(), shadowOf(web).getLastLoadedUrl());
+		WhatsWhiteBarActivity otherPage = Robolectric.buildActivity(WhatsWhiteBarActivity.class,
+				new Intent().putExtra("url", other)).setup().get();
+		assertEquals(null, shadowOf((WebView) otherPage.findViewById(R.id.webViewHome)).getLastLoadedUrl());
+	}
 }

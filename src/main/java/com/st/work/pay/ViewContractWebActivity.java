@@ -18,6 +18,7 @@ import com.blueware.agent.android.util.performance.OneapmWebViewClientApi;
 import com.blueware.agent.android.util.performance.OneapmWebViewClientApiImpl;
 import com.blueware.agent.android.util.performance.WebViewAdapterFactory;
 import com.dalvetix.tbshopcar.utils.LoadingUtils;
+import com.dalvetix.tbshopcar.utils.Urls;
 import com.calderia.widgets.CustomProgressDialog;
 import com.normerex.sdk.yyaost.MainActivity;
 import com.normerex.sdk.yyaost.R;
@@ -54,9 +55,9 @@ public class ViewContractWebActivity extends BaseActivity implements View.OnClic
 		loanId=getIntent().getStringExtra("loanId");
 		webview = (WebView) findViewById(R.id.webViewHome);
 
-		webview.getSettings().setAllowFileAccess(true);
+		webview.getSettings().setAllowFileAccess(false);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.getSettings().setAllowFileAccess(true);
+		webview.getSettings().setAllowFileAccess(false);
 		webview.getSettings().setDomStorageEnabled(true);
 		String appCachePath = getDir("cache", Context.MODE_PRIVATE).getPath();
 		webview.getSettings().setAppCachePath(appCachePath);
@@ -65,7 +66,10 @@ public class ViewContractWebActivity extends BaseActivity implements View.OnClic
 		webview.getSettings().setSavePassword(false);
 		webview.addJavascriptInterface(this, "android");
 		webview.addJavascriptInterface(this, "history");
-		webview.loadUrl(url);
+		// Page script reaches this screen, so only the shop's own pages load here.
+		if (url.startsWith(Urls.baseUrl)) {
+			webview.loadUrl(url);
+		}
 
 		WebViewClient wc=new WebViewClient() {
              
@@ -82,7 +86,7 @@ public class ViewContractWebActivity extends BaseActivity implements View.OnClic
 
                  if (url.startsWith("mqqwpa") || url.startsWith("tel:")) {
 
-                 } else {
+                 } else if (url.startsWith(Urls.baseUrl)) {
                      view.loadUrl(url);
                  }
                  return true;

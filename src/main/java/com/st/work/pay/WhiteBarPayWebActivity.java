@@ -72,9 +72,9 @@ public class WhiteBarPayWebActivity extends BaseActivity implements View.OnClick
 		loanId=getIntent().getStringExtra("loanId");
 		webview = (WebView) findViewById(R.id.webViewHome);
 
-		webview.getSettings().setAllowFileAccess(true);
+		webview.getSettings().setAllowFileAccess(false);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.getSettings().setAllowFileAccess(true);
+		webview.getSettings().setAllowFileAccess(false);
 		webview.getSettings().setDomStorageEnabled(true);
 		String appCachePath = getDir("cache", Context.MODE_PRIVATE).getPath();
 		webview.getSettings().setAppCachePath(appCachePath);
@@ -83,7 +83,10 @@ public class WhiteBarPayWebActivity extends BaseActivity implements View.OnClick
 		webview.getSettings().setSavePassword(false);
 		webview.addJavascriptInterface(this, "android");
 		webview.addJavascriptInterface(this, "history");
-		webview.loadUrl(url);
+		// Page script reaches this screen, so only the shop's own pages load here.
+		if (url.startsWith(Urls.baseUrl)) {
+			webview.loadUrl(url);
+		}
 
 		WebViewClient wc=new WebViewClient() {
              
@@ -99,7 +102,7 @@ public class WhiteBarPayWebActivity extends BaseActivity implements View.OnClick
 			        }
                  if (url.startsWith("mqqwpa") || url.startsWith("tel:")) {
 
-                 } else {
+                 } else if (url.startsWith(Urls.baseUrl)) {
                      view.loadUrl(url);
                  }
                  return true;
@@ -358,7 +361,9 @@ public void gosign(String newurl){
 
 @Override
 protected void onRestart() {
-	if(viewPdfUrl!=null&&viewPdfUrl.length()>=1){
+	if(!url.startsWith(Urls.baseUrl)){
+		// not one of the shop's pages: never loaded here
+	}else if(viewPdfUrl!=null&&viewPdfUrl.length()>=1){
 		webview.loadUrl(url.split("&")[0]+"&viewPdfUrl="+viewPdfUrl);			
 	}else{
 		webview.loadUrl(url.split("&")[0]);	

@@ -21,6 +21,7 @@ import com.blueware.agent.android.util.performance.OneapmWebViewClientApi;
 import com.blueware.agent.android.util.performance.OneapmWebViewClientApiImpl;
 import com.blueware.agent.android.util.performance.WebViewAdapterFactory;
 import com.dalvetix.tbshopcar.utils.LoadingUtils;
+import com.dalvetix.tbshopcar.utils.Urls;
 import com.dalvetix.tbshopcar.utils.VolleyTools;
 import com.calderia.widgets.CustomProgressDialog;
 import com.normerex.sdk.yyaost.MainActivity;
@@ -63,9 +64,9 @@ public class WhiteBarSignWebActivity extends BaseActivity implements View.OnClic
 		this.url = getIntent().getStringExtra("url");
 		this.loanId = getIntent().getStringExtra("loanId");
 		webview = (WebView)findViewById(R.id.webViewHome);
-		webview.getSettings().setAllowFileAccess(true);
+		webview.getSettings().setAllowFileAccess(false);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.getSettings().setAllowFileAccess(true);
+		webview.getSettings().setAllowFileAccess(false);
 		webview.getSettings().setDomStorageEnabled(true);
 		String appCacheDir = this.getDir("cache", Context.MODE_PRIVATE).getPath();
 		webview.getSettings().setAppCachePath(appCacheDir);
@@ -74,7 +75,10 @@ public class WhiteBarSignWebActivity extends BaseActivity implements View.OnClic
 		webview.getSettings().setSavePassword(false); //不保存密码
 		webview.addJavascriptInterface(this, "android");  
 		webview.addJavascriptInterface(this, "history");  
-		webview.loadUrl(url);
+		// Page script reaches this screen, so only the shop's own pages load here.
+		if (url.startsWith(Urls.baseUrl)) {
+			webview.loadUrl(url);
+		}
 		WebView mediaPlayerHelper = this.webview;
 		WebViewClient webViewClient = new WebViewClient() {
 		     // 处理webView请求
@@ -88,7 +92,7 @@ public class WhiteBarSignWebActivity extends BaseActivity implements View.OnClic
 				{
 					return true;
 				}
-				if (!paramString.startsWith("mqqwpa") && !paramString.startsWith("tel:")) {
+				if (!paramString.startsWith("mqqwpa") && !paramString.startsWith("tel:") && paramString.startsWith(Urls.baseUrl)) {
 					webView.loadUrl(paramString);
 				}
 

@@ -20,6 +20,7 @@ import com.blueware.agent.android.util.performance.OneapmWebViewClientApi;
 import com.blueware.agent.android.util.performance.OneapmWebViewClientApiImpl;
 import com.blueware.agent.android.util.performance.WebViewAdapterFactory;
 import com.calderia.widgets.ToastPopupwindows;
+import com.dalvetix.tbshopcar.utils.Urls;
 import com.normerex.sdk.yyaost.MainActivity;
 import com.normerex.sdk.yyaost.R;
 import com.normerex.sdk.yyaost.ScreenUtils;
@@ -74,9 +75,9 @@ public class WhatsWhiteBarActivity extends BaseActivity implements View.OnClickL
 		mToastPopupwindows.show();
 
 		this.url = getIntent().getStringExtra("url");
-		this.webview.getSettings().setAllowFileAccess(true);
+		this.webview.getSettings().setAllowFileAccess(false);
 		this.webview.getSettings().setJavaScriptEnabled(true);
-		this.webview.getSettings().setAllowFileAccess(true);
+		this.webview.getSettings().setAllowFileAccess(false);
 		this.webview.getSettings().setDomStorageEnabled(true);
 		String appCacheDir = getDir("cache", Context.MODE_PRIVATE).getPath();
 		this.webview.getSettings().setAppCachePath(appCacheDir);
@@ -85,7 +86,10 @@ public class WhatsWhiteBarActivity extends BaseActivity implements View.OnClickL
 		this.webview.getSettings().setSavePassword(false);
 		this.webview.addJavascriptInterface(this, "Toyun"); 
 		this.webview.addJavascriptInterface(this, "history");  
-		this.webview.loadUrl(url);
+		// Page script reaches this screen, so only the shop's own pages load here.
+		if (url.startsWith(Urls.baseUrl)) {
+			this.webview.loadUrl(url);
+		}
 
 		WebView mediaPlayerHelper = this.webview;
 		WebViewClient webViewClient = new WebViewClient() {
@@ -99,7 +103,7 @@ public class WhatsWhiteBarActivity extends BaseActivity implements View.OnClickL
 				{
 					return true;
 				}
-				if (!paramString.startsWith("mqqwpa") && !paramString.startsWith("tel:")) {
+				if (!paramString.startsWith("mqqwpa") && !paramString.startsWith("tel:") && paramString.startsWith(Urls.baseUrl)) {
 					webView.loadUrl(paramString);
 				}
 				return true;
