@@ -277,21 +277,31 @@ public void GetGoodsDataJson(final String apiurl) {
 						android.os.Message message = new android.os.Message();
 						message.obj = str;
 						catdata.sendMessage(message);
-						// dismiss, hideAlpha and finish are called on the worker thread here, not
-						// through the main-thread Handler used for the success path.
+						// dismiss may be called on this worker thread: the dialog hands it to its own
+						// thread. The views are hidden on the main thread only.
 						mToastPopupwindows.dismiss();
 					} else {
 						// On any non-200 response or exception the dialog is made invisible and
 						// closed, so the user never sees an empty list.
 						mToastPopupwindows.dismiss();
-						hideAlpha();
-						finishAct();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								hideAlpha();
+								finishAct();
+							}
+						});
 					}
 				} catch (Exception e) {
 					Log.e("sss", e.toString());
 					mToastPopupwindows.dismiss();
-					hideAlpha();
-					finishAct();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							hideAlpha();
+							finishAct();
+						}
+					});
 				}
 			}
 		}).start();
@@ -333,6 +343,13 @@ public void GetGoodsDataJson(final String apiurl) {
 					// The static list is replaced by a fresh parse. The earlier clear() only
 					// empties the old instance, which other holders of that reference would see.
 					mlist = Wisdom303HttpBiz.handleOtherStoreList(JSONObjectInstrumentation.init(str));
+					// No store carries the package: there is nothing to choose, so the dialog
+					// closes as on a failure.
+					if (mlist.get(0).getStoreList().size() == 0) {
+						hideAlpha();
+						finishAct();
+						return;
+					}
 					// With two or more stores the list is capped at 260dp so the dialog does not
 					// grow past the screen.
 					if(mlist.get(0).getStoreList().size()>=2){

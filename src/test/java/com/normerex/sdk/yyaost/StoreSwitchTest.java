@@ -289,4 +289,22 @@ public class StoreSwitchTest extends ShopTest {
 		assertEquals(0, DialogActivity.mWisdomGoods.get(0).getStoreList().get(0).getProductsList().get(0).getpmid());
 		assertEquals(0, cartLine("感冒灵颗粒").getInt("pmid"));
 	}
+
+	/** Opens the store dialog of a cart line from its popup, without waiting for the stores. */
+	private static DialogOtherStoreActivity openOtherStores(SearchAct act, String name) {
+		row(act.findViewById(R.id.xl_searchView), name).findViewById(R.id.numaddmore301).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pop.getContentView().findViewById(R.id.selectotherstore).performClick();
+		return next(act, DialogOtherStoreActivity.class);
+	}
+
+	@Test
+	public void noOtherStoreCarryingThePackageClosesTheDialog() throws Exception {
+		server.on("WebApi/GetOtherStorePorductList",
+				req -> ShopServer.Res.json(ShopServer.answer(true, "", java.util.Collections.emptyList())));
+		SearchAct act = search("阿莫西林", "阿莫西林胶囊");
+		DialogOtherStoreActivity dialog = openOtherStores(act, "阿莫西林胶囊");
+		waitFor(dialog::isFinishing);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(dialog).getResultCode());
+	}
 }
