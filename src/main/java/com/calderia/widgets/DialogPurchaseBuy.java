@@ -14,9 +14,6 @@ import com.dalvetix.tbshopcar.utils.ToastHelper;
 import com.normerex.sdk.yyaost.R;
 import com.st.toast.Toast;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * 功能:购物车加减产品数量-弹出框
  *
@@ -100,9 +97,8 @@ public class DialogPurchaseBuy extends Dialog{
         editText.setSelection(editText.length());
         editText.selectAll();
         // The 300 ms delay lets the dialog window attach before focus is requested and the
-        // keyboard shown. The task runs on a Timer thread, not the UI thread.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // keyboard shown. The task runs on the UI thread, the only one that may touch the views.
+        editText.postDelayed(new Runnable() {
             public void run() {
                 if (editText != null) {
                     editText.setFocusable(true);
