@@ -13,6 +13,6 @@ public class CrashReport {
 		}
 	}
 
-	public static void initCrashReport(Context context, String appId, boolean debug) {
+	public static void initCrashReport(Context context, String appId, boolean debug, UserStrategy strategy) {
 	}
 }

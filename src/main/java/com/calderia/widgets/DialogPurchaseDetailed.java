@@ -69,9 +69,9 @@ public class DialogPurchaseDetailed extends Dialog{
         TextView hideJXSJ = (TextView) view.findViewById(R.id.hideJXSJ);
         TextView isHi = (TextView) view.findViewById(R.id.dialog_purchase_detailed_isHi);
         TextView prices = (TextView) view.findViewById(R.id.prices);
-        // "1" removes the view from layout; any other value keeps its space but hides it.
+        // "1" (high margin) shows the badge; any other value keeps its space but hides it.
         if(isHig.equals("1")){
-            isHi.setVisibility(View.GONE);
+            isHi.setVisibility(View.VISIBLE);
         }else {
             isHi.setVisibility(View.INVISIBLE);
         }

@@ -12,7 +12,8 @@ public class ToastPopupwindows extends Dialog{
 
 	private Context context = null;
 	/**
-	 * Static holder for the most recent dialog; each createDialog call replaces it.
+	 * Static holder for the most recent dialog; each createDialog call replaces it, and its dismiss
+	 * lets go of it (and of its screen).
 	 */
 	private static ToastPopupwindows mToastPopupwindows = null;
 
@@ -53,6 +54,14 @@ public class ToastPopupwindows extends Dialog{
 			return;
 		}
 		GifImageView mGifImageView = (GifImageView) mToastPopupwindows.findViewById(R.id.mGifImageView);
+	}
+
+	@Override
+	public void dismiss(){
+		super.dismiss();
+		if (mToastPopupwindows == this){
+			mToastPopupwindows = null;
+		}
 	}
 
 

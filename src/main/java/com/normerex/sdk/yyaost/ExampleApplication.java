@@ -37,13 +37,13 @@ public class ExampleApplication extends Application {
         String packageName = "com.normerex.sdk.yyaost";// APP的包名
 		String processName = getProcessName(android.os.Process.myPid());// 获取当前进程名
 		CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(
-				context);
+				getApplicationContext());
 		// Crash uploads are enabled in the main process, and also when the process name cannot be
 		// read (null).
 		strategy.setUploadProcess(processName == null
 				|| processName.equals(packageName));
 		CrashReport.initCrashReport(getApplicationContext(),
-				"YOUR_BUGLY_APP_ID", false);
+				"YOUR_BUGLY_APP_ID", false, strategy);
 
         context = getApplicationContext();
 	       final PushAgent mPushAgent = PushAgent.getInstance(this);

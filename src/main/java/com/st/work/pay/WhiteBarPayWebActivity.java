@@ -403,7 +403,7 @@ public void goOrderDetail(String oid,String QQ){
 	toDetailPurchase.putExtra("cartTitles", "待付款详情");
 	toDetailPurchase.putExtra("positons", "3");
 	toDetailPurchase.putExtra("actionFrom", 1);
-	toDetailPurchase.putExtra("QQ","");
+	toDetailPurchase.putExtra("QQ",QQ);
 	startActivity(toDetailPurchase);
 	
 }
