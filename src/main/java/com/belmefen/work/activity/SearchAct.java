@@ -236,9 +236,8 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 					}
 				});
 		
-		// 稍后弹出软键盘并让输入框获得焦点
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
+		// 稍后弹出软键盘并让输入框获得焦点 (on the UI thread, the only one that may touch the views)
+		mClearEditText.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				try {

@@ -45,8 +45,6 @@ import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class SearchAda extends BaseExpandableListAdapter {
 	private Context mContext;
@@ -2114,9 +2112,8 @@ public class SearchAda extends BaseExpandableListAdapter {
 		dialog.show();
 
 		// The keyboard is requested 300 ms after show() so that the dialog window exists when
-		// focus is requested.
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
+		// focus is requested; on the UI thread, the only one that may touch the views.
+		etContent.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {

@@ -99,6 +99,7 @@ public class SearchActTest extends ShopTest {
 	@Test
 	public void searchShowsTheCartsProductsAndThePlansOthers() throws Exception {
 		SearchAct act = open();
+		focusedWithKeyboard((EditText) act.findViewById(R.id.mClearEditText));
 		search(act, "胶囊", "奥美拉唑肠溶胶囊");
 		List<String> shown = texts(list(act));
 		assertEquals("智慧采购", shown.get(0));
@@ -144,6 +145,7 @@ public class SearchActTest extends ShopTest {
 		row(act, "阿莫西林胶囊").findViewById(R.id.st30productnum303).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("库存500   最低购买数1", ((TextView) dialog.findViewById(R.id.stork)).getText().toString());
+		focusedWithKeyboard((EditText) dialog.findViewById(R.id.et_content));
 		dialog.findViewById(R.id.alertadd).performClick();
 		assertEquals("11", ((EditText) dialog.findViewById(R.id.et_content)).getText().toString());
 		((EditText) dialog.findViewById(R.id.et_content)).setText("15");

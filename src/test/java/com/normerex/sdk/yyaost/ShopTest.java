@@ -3,6 +3,7 @@ package com.normerex.sdk.yyaost;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -14,11 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import server.ShopServer;
@@ -85,6 +89,13 @@ public abstract class ShopTest {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Waits until the box has the focus and the keyboard shows, as a while after it opens. */
+	public static void focusedWithKeyboard(EditText box) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		InputMethodManager keyboard = (InputMethodManager) box.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		waitFor(() -> box.isFocused() && shadowOf(keyboard).isSoftInputVisible());
 	}
 
 	/** Every text a view tree shows, in order. */
