@@ -364,25 +364,15 @@ public class SearchActTest extends ShopTest {
 		assertEquals(181, adapter.GetStoreAcount(cart.get(0).getStoreList().get(0).getProductsList()), 0.001);
 	}
 
-	/** Answers every search with the stores given, as JSON. */
-	private void answerStores(String stores) {
-		server.on("WebApi/PurchaseCarSearch", req -> ShopServer.Res.json(ShopServer.answer(true, "",
-				com.google.gson.JsonParser.parseString("{\"StoreList\":" + stores + "}"))));
-	}
-
 	@Test
-	public void answerWithoutStoresOffersTheWholeSitesSearch() throws Exception {
-		answerStores("[]");
-		SearchAct act = open();
-		search(act, "青霉素", "智慧采购中未搜索到该商品");
-		assertEquals("全站搜索该商品", ((TextView) act.findViewById(R.id.tv_searchNeteork)).getText().toString());
-	}
-
-	@Test
-	public void answerWithOneEmptyStoreOffersTheWholeSitesSearch() throws Exception {
-		answerStores("[{\"store_Id\":0,\"store_Name\":\"智慧采购\",\"MoneySend\":\"0\",\"MoneyFreePostage\":\"0\",\"ProductsList\":[]}]");
-		SearchAct act = open();
-		search(act, "青霉素", "智慧采购中未搜索到该商品");
-		assertEquals("全站搜索该商品", ((TextView) act.findViewById(R.id.tv_searchNeteork)).getText().toString());
+	public void answerWithoutStoresOrWithOneEmptyStoreOffersTheWholeSitesSearch() throws Exception {
+		String[] answers = {"[]", "[{\"store_Id\":0,\"store_Name\":\"智慧采购\",\"MoneySend\":\"0\",\"MoneyFreePostage\":\"0\",\"ProductsList\":[]}]"};
+		for (String stores : answers) {
+			server.on("WebApi/PurchaseCarSearch", req -> ShopServer.Res.json(ShopServer.answer(true, "",
+					com.google.gson.JsonParser.parseString("{\"StoreList\":" + stores + "}"))));
+			SearchAct act = open();
+			search(act, "青霉素", "智慧采购中未搜索到该商品");
+			assertEquals("全站搜索该商品", ((TextView) act.findViewById(R.id.tv_searchNeteork)).getText().toString());
+		}
 	}
 }
