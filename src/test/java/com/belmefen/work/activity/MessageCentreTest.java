@@ -173,11 +173,7 @@ public class MessageCentreTest extends ShopTest {
 		AllNewsAct news = openCategory(openCentre().get(), "通知消息");
 		XExpandableListView view = (XExpandableListView) news.findViewById(R.id.xl_allNewsView);
 		ExpandableListAdapter rows = view.getExpandableListAdapter();
-		int port = server.port();
-		server.stop();
-		view.startLoadMore();
-		waitFor(() -> "访问网络失败，请稍后继续访问".equals(ShadowToast.getTextOfLatestToast()));
-		server = ShopServer.start(port);
+		failing(view::startLoadMore);
 		view.startLoadMore();
 		waitFor(() -> messages(rows) > 5);
 		assertEquals(10, messages(rows));
@@ -192,9 +188,7 @@ public class MessageCentreTest extends ShopTest {
 		server.on("WebApi/GetMessageBoxList", req -> ShopServer.Res.json(ShopServer.answer(true, "", empty)));
 		AllNewsAct news = openCategory(openCentre().get(), "通知消息");
 		assertEquals(View.VISIBLE, news.findViewById(R.id.ll_NullContent).getVisibility());
-		int port = server.port();
-		server.stop();
-		server = ShopServer.start(port);
+		freshServer();
 		XExpandableListView view = (XExpandableListView) news.findViewById(R.id.xl_allNewsView);
 		view.startRefresh();
 		waitFor(() -> messages(view.getExpandableListAdapter()) == 5 && view.getVisibility() == View.VISIBLE);

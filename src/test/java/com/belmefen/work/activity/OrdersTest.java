@@ -460,9 +460,7 @@ public class OrdersTest extends ShopTest {
 			View placeholder = act.findViewById(placeholders[t]);
 			waitFor(() -> placeholder.getVisibility() == View.VISIBLE);
 		}
-		int port = server.port();
-		server.stop();
-		restart(port);
+		freshServer();
 		for (int t = 0; t < tabs.length; t++) {
 			pager.setCurrentItem(tabs[t]);
 			loaded(act, lists[t]);

@@ -439,9 +439,7 @@ public class WalletTest extends ShopTest {
 			View placeholder = placeholder(act);
 			waitFor(() -> placeholder.getVisibility() == View.VISIBLE);
 		}
-		int port = server.port();
-		server.stop();
-		restart(port);
+		freshServer();
 		for (int t = 0; t < 3; t++) {
 			tab(act, t);
 			assertEquals(expected(t, 1), shown(shownTab(act)));

@@ -61,6 +61,13 @@ public abstract class ShopTest {
 		restart(port);
 	}
 
+	/** A fresh server on the same port, without the answers a test changed. */
+	protected void freshServer() throws Exception {
+		int port = server.port();
+		server.stop();
+		restart(port);
+	}
+
 	/** Starts a fresh server on the port of the stopped one, once that has let the port go. */
 	protected void restart(int port) throws Exception {
 		for (int i = 0;; i++) {
