@@ -1641,20 +1641,26 @@ public class SearchAda extends BaseExpandableListAdapter {
 							conn.setRequestMethod("POST");
 							// Incremented before the request completes. On HTTP 200 it is clamped
 							// to at least 1 and then decremented, so it never goes below 0. Any
-							// exception resets it to 0.
-							ishasfinish++;
-							mListGoods1.get(0).setishasfinish(ishasfinish);
+							// exception resets it to 0. The update threads change it one at a time.
+							synchronized (SearchAda.class) {
+								ishasfinish++;
+								mListGoods1.get(0).setishasfinish(ishasfinish);
+							}
 
 							if (conn.getResponseCode() == 200) {
-								if (ishasfinish < 1) {
-									ishasfinish = 1;
+								synchronized (SearchAda.class) {
+									if (ishasfinish < 1) {
+										ishasfinish = 1;
+									}
+									ishasfinish--;
+									mListGoods1.get(0).setishasfinish(ishasfinish);
 								}
-								ishasfinish--;
-								mListGoods1.get(0).setishasfinish(ishasfinish);
 								conn.disconnect();
 							}
 						} catch (Exception e) {
-							ishasfinish = 0;
+							synchronized (SearchAda.class) {
+								ishasfinish = 0;
+							}
 							Log.e("sss", e.toString());
 						}
 					}
@@ -1689,7 +1695,9 @@ public class SearchAda extends BaseExpandableListAdapter {
 						conn.disconnect();
 					}
 				} catch (Exception e) {
-					ishasfinish = 0;
+					synchronized (SearchAda.class) {
+						ishasfinish = 0;
+					}
 					Log.e("sss", e.toString());
 				}
 			}
