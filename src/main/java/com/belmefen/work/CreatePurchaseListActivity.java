@@ -347,6 +347,8 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 								.show();
 					}
 				} catch (Exception e) {
+					Toast.makeText(CreatePurchaseListActivity.this,
+							"数据异常，请联系客服", 0).show();
 				}
 
 				break;
