@@ -172,7 +172,7 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 						CreatePurchaseListActivity.this,
 						ExampleApplication.getContext().getResources()
 								.getString(R.string.sjjzsbshs),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				// A failed page stops the pull indicators and closes the loading view, as a result does.
 				onLoad();
 				LoadingUtils.closeLoading(CreatePurchaseListActivity.this);
@@ -248,7 +248,7 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 							CreatePurchaseListActivity.this,
 							ExampleApplication.getContext().getResources()
 									.getString(R.string.nomsg),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					listView.setVisibility(View.GONE);
 				} else {
 					listView.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 						CreatePurchaseListActivity.this,
 						ExampleApplication.getContext().getResources()
 								.getString(R.string.storejxcw),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				break;
 			// 关键词搜索
 			case 3:
@@ -340,15 +340,15 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 						data.get(position).setIsBuy(true);
 						productAd.notifyDataSetChanged();
 						Toast.makeText(CreatePurchaseListActivity.this,
-								"添加成功", 0).show();
+								"添加成功", Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(CreatePurchaseListActivity.this,
-								restr.getString("info"), 0)
+								restr.getString("info"), Toast.LENGTH_SHORT)
 								.show();
 					}
 				} catch (Exception e) {
 					Toast.makeText(CreatePurchaseListActivity.this,
-							"数据异常，请联系客服", 0).show();
+							"数据异常，请联系客服", Toast.LENGTH_SHORT).show();
 				}
 
 				break;
@@ -909,7 +909,7 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 						CreatePurchaseListActivity.this,
 						ExampleApplication.getContext().getResources()
 								.getString(R.string.qsrcxtj),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				isLoads = true;
 				data.clear();
@@ -1089,7 +1089,7 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 			Toast.makeText(
 					this,
 					ExampleApplication.getContext().getResources()
-							.getString(R.string.nomsg), 0)
+							.getString(R.string.nomsg), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

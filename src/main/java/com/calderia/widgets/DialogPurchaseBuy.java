@@ -151,11 +151,11 @@ public class DialogPurchaseBuy extends Dialog{
                     // then shows the catch toast and nothing is sent.
                     int intst = Integer.valueOf(str);
                     if (intst > max) {
-                        Toast.makeText(context, "\ufffd\ufffd\ufffd\u0733\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", 0).show();
+                        Toast.makeText(context, "\ufffd\ufffd\ufffd\u0733\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (intst < ins) {
-                        Toast.makeText(context, "\ufffd\ufffd\ufffd\ufffd\u0421\ufffd\ufffd\ufffd\ufffd\u0379\ufffd\ufffd\ufffd\ufffd\ufffd", 0).show();
+                        Toast.makeText(context, "\ufffd\ufffd\ufffd\ufffd\u0421\ufffd\ufffd\ufffd\ufffd\u0379\ufffd\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Calling this with no listener set throws NullPointerException, and the catch
@@ -176,7 +176,7 @@ public class DialogPurchaseBuy extends Dialog{
                     if (i < max) {
                         i++;
                     } else {
-                        Toast.makeText(context, "\ufffd\ufffd\ufffd\u0733\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", 0).show();
+                        Toast.makeText(context, "\ufffd\ufffd\ufffd\u0733\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.dialog_reduce://减
@@ -185,7 +185,7 @@ public class DialogPurchaseBuy extends Dialog{
                     if (i > ins) {
                         i--;
                     } else {
-                        Toast.makeText(context, "\ufffd\ufffd\ufffd\ufffd\u0421\ufffd\ufffd\ufffd\ufffd\u0379\ufffd\ufffd\ufffd\ufffd\ufffd", 0).show();
+                        Toast.makeText(context, "\ufffd\ufffd\ufffd\ufffd\u0421\ufffd\ufffd\ufffd\ufffd\u0379\ufffd\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.dialog_purchase_detailed_cancel: //关闭

@@ -217,7 +217,7 @@ public class AllMessageCenterAct extends BaseActivity implements View.OnClickLis
 					listView.setAdapter(msgadapter);
 					listView.setRefreshTime(DateUtilsl.getCurrentTime());
 				} else {
-					Toast.makeText(AllMessageCenterAct.this, jsonBean.getInfo(), 0).show();
+					Toast.makeText(AllMessageCenterAct.this, jsonBean.getInfo(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:

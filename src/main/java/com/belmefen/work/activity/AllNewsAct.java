@@ -218,7 +218,7 @@ public class AllNewsAct extends BaseActivity implements View.OnClickListener, XE
                             onLoad();
                         } else {
                             ((XExpandableListView) xl_allNewsView).setPullLoadEnable(false);
-                            Toast.makeText(AllNewsAct.this, "暂无更多数据", 0).show();
+                            Toast.makeText(AllNewsAct.this, "暂无更多数据", Toast.LENGTH_SHORT).show();
                             onLoad();
                         }
                     } else {

@@ -40,7 +40,7 @@ public class AllPlayMotionDetails extends BaseActivity implements View.OnClickLi
         @Override
         public void onError(Call call, Exception e, int id) {
             mToastPopupwindows.dismiss();
-            Toast.makeText(AllPlayMotionDetails.this, "访问网络失败，请稍后继续访问", 0).show();
+            Toast.makeText(AllPlayMotionDetails.this, "访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -152,7 +152,7 @@ public class AllPlayMotionDetails extends BaseActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void toastMessage(String message) {
-            Toast.makeText(getApplicationContext(), message, 0).show();
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
 
         @JavascriptInterface

@@ -214,7 +214,7 @@ public class ElectronicInvoiceAct extends BaseActivity implements View.OnClickLi
                 }
             });
         } else {
-            Toast.makeText(this, "您还未安装qq，请先安装", 0).show();
+            Toast.makeText(this, "您还未安装qq，请先安装", Toast.LENGTH_SHORT).show();
         }
         isDismiss();
     }
@@ -308,7 +308,7 @@ public class ElectronicInvoiceAct extends BaseActivity implements View.OnClickLi
                     // Shares the link to the PDF on the server, not the file saved by downloadPDF.
                     shareWeChat(0, urlStrpdf);
                 } else {
-                    Toast.makeText(this, "检测到您未安装微信，请先安装", 0).show();
+                    Toast.makeText(this, "检测到您未安装微信，请先安装", Toast.LENGTH_SHORT).show();
                 }
                 isDismiss();
                 break;

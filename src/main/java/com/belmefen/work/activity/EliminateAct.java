@@ -105,7 +105,7 @@ public class EliminateAct extends BaseActivity implements View.OnClickListener {
         @Override
         public void onError(Call call, Exception e, int id) {
             mToastPopupwindows.dismiss();
-            Toast.makeText(EliminateAct.this, "访问网络失败，请稍后继续访问", 0).show();
+            Toast.makeText(EliminateAct.this, "访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -222,7 +222,7 @@ public class EliminateAct extends BaseActivity implements View.OnClickListener {
                         // non-numeric ID throws here.
                         if (Integer.parseInt(mList.get(position).getGoods_Package_ID()) == 0) {
                             String pos = String.valueOf(position);
-                            Toast.makeText(EliminateAct.this, "商品已下架", 0).show();
+                            Toast.makeText(EliminateAct.this, "商品已下架", Toast.LENGTH_SHORT).show();
                         } else {
                             Intent intent = new Intent(mContext, DialogOtherStoreActivity.class);
                             intent.putExtra("titleType", "0");

@@ -132,7 +132,7 @@ public class LogisticsInformationAct extends BaseActivity implements View.OnClic
 
 		@JavascriptInterface
 		public void toastMessage(String message) {
-			Toast.makeText(getApplicationContext(), message, 0).show();
+			Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 		}
 
 		@JavascriptInterface

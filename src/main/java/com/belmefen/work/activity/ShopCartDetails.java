@@ -104,7 +104,7 @@ public class ShopCartDetails extends BaseActivity implements View.OnClickListene
 		@Override
 		public void onError(Call call, Exception e, int id) {
 			mToastPopupwindows.dismiss();
-			Toast.makeText(ShopCartDetails.this, "访问网络失败，请稍后继续访问", 0).show();
+			Toast.makeText(ShopCartDetails.this, "访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -114,12 +114,12 @@ public class ShopCartDetails extends BaseActivity implements View.OnClickListene
 				JSONObject json = new JSONObject(response);
 				List<WaitPaydetillBean> list = WaitPaydetillHttpBiz.handleOrderList(json);
 				if (list == null) {
-					Toast.makeText(ShopCartDetails.this, json.optString("info", "暂无订单详情"), 0).show();
+					Toast.makeText(ShopCartDetails.this, json.optString("info", "暂无订单详情"), Toast.LENGTH_SHORT).show();
 					return;
 				}
 				showOrder(list.get(0));
 			} catch (Exception e) {
-				Toast.makeText(ShopCartDetails.this, "数据异常，请联系客服", 0).show();
+				Toast.makeText(ShopCartDetails.this, "数据异常，请联系客服", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

@@ -101,7 +101,7 @@ public class WalletItemDetailsAct1 extends BaseActivity implements View.OnClickL
 		public void onError(Call arg0, Exception arg1, int arg2) {
 			mToastPopupwindows.dismiss();
 			com.st.toast.Toast.makeText(WalletItemDetailsAct1.this,
-					"访问网络失败，请稍后继续访问", 0).show();
+					"访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -142,7 +142,7 @@ public class WalletItemDetailsAct1 extends BaseActivity implements View.OnClickL
 						+ "  " + entity.getCreate_time().substring(11, 16));
 			} catch (Exception e) {
 				com.st.toast.Toast.makeText(WalletItemDetailsAct1.this,
-						"数据异常，请联系客服", 0).show();
+						"数据异常，请联系客服", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

@@ -58,7 +58,7 @@ public class WalletItemDetailsAct2 extends BaseActivity implements OnClickListen
                                                                                          // The loading popup is dismissed first on both
                                                                                          // paths, so a failed parse still clears the spinner.
                                                                                          mToastPopupwindows.dismiss();
-                                                                                         Toast.makeText(WalletItemDetailsAct2.this, "访问网络失败，请稍后继续访问", 0).show();
+                                                                                         Toast.makeText(WalletItemDetailsAct2.this, "访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
                                                                                      }
 
                                                                                      @Override
@@ -159,7 +159,7 @@ public class WalletItemDetailsAct2 extends BaseActivity implements OnClickListen
                                                                                              }
 
                                                                                          } catch (Exception e) {
-                                                                                             Toast.makeText(WalletItemDetailsAct2.this, "数据异常，请联系客服", 0).show();
+                                                                                             Toast.makeText(WalletItemDetailsAct2.this, "数据异常，请联系客服", Toast.LENGTH_SHORT).show();
                                                                                          }
                                                                                      }
                                                                                  };

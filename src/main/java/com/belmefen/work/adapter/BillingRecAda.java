@@ -197,7 +197,7 @@ public class BillingRecAda extends BaseExpandableListAdapter  {
 				// instead.
 				if(Double.valueOf(list.get(groupPosition).getBill_list().get(childPosition).getIncome_money())>0){
 					if("其他原因".equals(list.get(groupPosition).getBill_list().get(childPosition).getPayfriendname())){
-						Toast.makeText(mContext, "暂无该订单详细信息", 0).show();
+						Toast.makeText(mContext, "暂无该订单详细信息", Toast.LENGTH_SHORT).show();
 					}else {
 						Intent intent = new Intent(mContext, WalletItemDetailsAct1.class);
 						intent.putExtra("itemsID", list.get(groupPosition).getBill_list().get(childPosition).getId().toString());
@@ -205,7 +205,7 @@ public class BillingRecAda extends BaseExpandableListAdapter  {
 					}
 				}else {
 					if("其他原因".equals(list.get(groupPosition).getBill_list().get(childPosition).getPayfriendname())){
-						Toast.makeText(mContext, "暂无该订单详细信息", 0).show();
+						Toast.makeText(mContext, "暂无该订单详细信息", Toast.LENGTH_SHORT).show();
 					}else {
 						Intent intent = new Intent(mContext, WalletItemDetailsAct2.class);
 						intent.putExtra("itemsID", list.get(groupPosition).getBill_list().get(childPosition).getId().toString());

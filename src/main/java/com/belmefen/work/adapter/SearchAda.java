@@ -1467,7 +1467,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 					int childPosition = Integer.parseInt(s[1]);
 					if( mListGoods1.get(0).getStoreList()
 							.get(groupPosition).getProductsList().get(childPosition).getGoods_Package_ID()==0){
-						Toast.makeText(mContext, "此商品已下架", 0).show();
+						Toast.makeText(mContext, "此商品已下架", Toast.LENGTH_SHORT).show();
 						return;
 					}
 
@@ -1911,7 +1911,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 				} catch (Exception e) {
 
 					Toast.makeText(mContext, "输入数量无效",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -1934,7 +1934,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 				} catch (Exception e) {
 
 					Toast.makeText(mContext, "输入数量无效",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -1999,7 +1999,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 									Toast.makeText(mContext,
 											"输入数量必须是中包装"
 													+ minnum + "的整数倍",
-											0).show();
+											Toast.LENGTH_SHORT).show();
 									inputName = oldnum;
 									isdismiss = true;
 								}
@@ -2010,7 +2010,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 									Toast.makeText(mContext,
 											"输入数量必须是件装"
 													+ minnum + "的整数倍",
-											0).show();
+											Toast.LENGTH_SHORT).show();
 									inputName = oldnum;
 									isdismiss = true;
 								}
@@ -2020,7 +2020,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 										.valueOf(minnum)&&Double.valueOf(inputName)<=thisstock) {// 小于最小输入数字
 									Toast.makeText(mContext,
 											"输入数量必须大于最小销售数量" + minnum,
-											0).show();
+											Toast.LENGTH_SHORT).show();
 									inputName = oldnum;
 									isdismiss = true;
 								}
@@ -2029,7 +2029,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 										addminnum)&&Double.valueOf(inputName)<=thisstock) {
 									Toast.makeText(mContext,
 											"输入数量必须是1的整数倍",
-											0).show();
+											Toast.LENGTH_SHORT).show();
 									inputName = oldnum;
 									isdismiss = true;
 								}
@@ -2042,7 +2042,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 										inputName = oldnum;
 										Toast.makeText(mContext,
 												"输入数量必须大于最小购买数" + minnum,
-												0).show();
+												Toast.LENGTH_SHORT).show();
 										isdismiss = true;
 									}
 								} catch (Exception ex) {
@@ -2056,7 +2056,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 							if (thisstock<Double.valueOf(inputName)) {// 判断库存是否足够
 								Toast.makeText(mContext,
 										"库存不足，当前库存为" + thisstock,
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								inputName = oldnum;
 								isdismiss = true;
 							} else {
@@ -2110,7 +2110,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 				} catch (Exception e) {
 
 					Toast.makeText(mContext, "输入数量无效",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 
 				}
 			}

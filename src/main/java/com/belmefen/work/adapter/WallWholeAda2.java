@@ -240,7 +240,7 @@ public class WallWholeAda2 extends BaseExpandableListAdapter {
 					if (list.get(groupPosition).getBalance_list()
 							.get(childPosition).getPayfriendname()
 							.contains("其他原因")) {
-						Toast.makeText(mContext, "暂无该订单详细信息", 0)
+						Toast.makeText(mContext, "暂无该订单详细信息", Toast.LENGTH_SHORT)
 								.show();
 
 					} else {
@@ -258,7 +258,7 @@ public class WallWholeAda2 extends BaseExpandableListAdapter {
 					if (list.get(groupPosition).getBalance_list()
 							.get(childPosition).getPayfriendname()
 							.contains("其他原因")) {
-						Toast.makeText(mContext, "暂无该订单详细信息", 0)
+						Toast.makeText(mContext, "暂无该订单详细信息", Toast.LENGTH_SHORT)
 								.show();
 
 					} else {

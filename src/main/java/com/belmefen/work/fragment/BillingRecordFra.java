@@ -90,7 +90,7 @@ public class BillingRecordFra extends Fragment implements XExpandableListView.IX
 		public void onError(Call call, Exception e, int id) {
 			mToastPopupwindows.dismiss();
 			onLoad();
-			Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", 0).show();
+			Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -123,7 +123,7 @@ public class BillingRecordFra extends Fragment implements XExpandableListView.IX
 				WholPage = PageIndexs + 1;
 				((XExpandableListView) search_listview2).setPullLoadEnable(PageIndexs < PageCounts);
 				if (isaddall && PageIndexs >= PageCounts && PageCounts > 1) {
-					Toast.makeText(getActivity(), "暂无更多数据", 0).show();
+					Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
 				}
 				updateListView();
 			} catch (Exception e) {

@@ -122,7 +122,7 @@ public class PendingPaymentFra extends LazyFragment implements XListView.IXListV
                 WholPage--;
             }
             mToastPopupwindows.dismiss();
-            Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", 0).show();
+            Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -290,7 +290,7 @@ public class PendingPaymentFra extends LazyFragment implements XListView.IXListV
                             ((XExpandableListView) penpayListView).setPullLoadEnable(false);
                             // The "no more data" toast appears only when there was more than one
                             // page. A single-page result turns off loading silently.
-                            com.st.toast.Toast.makeText(getActivity(), "暂无更多数据", 0).show();
+                            com.st.toast.Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
                             onLoad();
                         }
                     } else {
@@ -303,7 +303,7 @@ public class PendingPaymentFra extends LazyFragment implements XListView.IXListV
                     WholPage--;
                 }
                 updateListView();
-                Toast.makeText(getActivity(), "数据异常，请联系客服", 0).show();
+                Toast.makeText(getActivity(), "数据异常，请联系客服", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -313,7 +313,7 @@ public class PendingPaymentFra extends LazyFragment implements XListView.IXListV
         @Override
         public void onError(Call call, Exception e, int id) {
             mToastPopupwindows.dismiss();
-            Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", 0).show();
+            Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -342,7 +342,7 @@ public class PendingPaymentFra extends LazyFragment implements XListView.IXListV
         @Override
         public void onError(Call call, Exception e, int id) {
             mToastPopupwindows.dismiss();
-            Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", 0).show();
+            Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -351,15 +351,15 @@ public class PendingPaymentFra extends LazyFragment implements XListView.IXListV
             try {
                 JSONObject json = new JSONObject(response);
                 if ("false".equals(json.getString("success")) || "FALSE".equals(json.getString("success"))) {
-                    Toast.makeText(getActivity(), json.getString("info"), 0).show();
+                    Toast.makeText(getActivity(), json.getString("info"), Toast.LENGTH_SHORT).show();
                 } else {
                     // After a successful cancel, the list reloads from page 1, so the cancelled
                     // order disappears without local editing.
                     onRefresh();
-                    Toast.makeText(getActivity(), "订单已成功取消", 0).show();
+                    Toast.makeText(getActivity(), "订单已成功取消", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                Toast.makeText(getActivity(), "数据异常，请联系客服", 0).show();
+                Toast.makeText(getActivity(), "数据异常，请联系客服", Toast.LENGTH_SHORT).show();
             }
         }
     };

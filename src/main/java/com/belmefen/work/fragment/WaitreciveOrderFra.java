@@ -133,9 +133,9 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 			mToastPopupwindows.dismiss();
 			try {
 				if (msg.what == 2) {
-					Toast.makeText(getActivity(), JSONObjectInstrumentation.init((String) msg.obj).getString("info"), 0).show();
+					Toast.makeText(getActivity(), JSONObjectInstrumentation.init((String) msg.obj).getString("info"), Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", 0).show();
+					Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 			}
@@ -154,7 +154,7 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 				WholPage--;
 			}
 			mToastPopupwindows.dismiss();
-			Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", 0).show();
+			Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -170,7 +170,7 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 					if(isaddall){
 						WholPage--;
 					}
-					Toast.makeText(getActivity(), json.getString("info"), 0).show();
+					Toast.makeText(getActivity(), json.getString("info"), Toast.LENGTH_SHORT).show();
 				}else {
 				  // A refresh (isaddall false) drops the old data, so the response replaces the list
 				  // instead of being appended to it.
@@ -208,7 +208,7 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 				                onLoad();
 		                    } else {
 		                        ((XExpandableListView) waiOrderView).setPullLoadEnable(false);
-						        Toast.makeText(getActivity(), "暂无更多数据", 0).show();
+						        Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
 				                onLoad();
 		                    }
 		                } else {
@@ -221,7 +221,7 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 				if(isaddall){
 					WholPage--;
 				}
-				Toast.makeText(getActivity(), "数据异常，请联系客服", 0).show();
+				Toast.makeText(getActivity(), "数据异常，请联系客服", Toast.LENGTH_SHORT).show();
 			}
 			
 		}

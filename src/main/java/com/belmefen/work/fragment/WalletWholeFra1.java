@@ -169,7 +169,7 @@ public class WalletWholeFra1 extends LazyFragment implements XListView.IXListVie
 			// The catch absorbs failures when the fragment is no longer attached and getActivity
 			// cannot supply a context.
 			mToastPopupwindows.dismiss();
-			Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", 0).show();
+			Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
 		} catch (Exception e1) {
 		}
 
@@ -434,7 +434,7 @@ public class WalletWholeFra1 extends LazyFragment implements XListView.IXListVie
 						onLoad();
 					} else {
 						((XExpandableListView) walletwholeOrderView).setPullLoadEnable(false);
-						Toast.makeText(getActivity(), "暂无更多数据", 0).show();
+						Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
 						onLoad();
 					}
 				} else {
@@ -448,7 +448,7 @@ public class WalletWholeFra1 extends LazyFragment implements XListView.IXListVie
 				WholPage--;
 			}
 			updateListView();
-			Toast.makeText(getActivity(), "数据异常，请联系客服", 0).show();
+			Toast.makeText(getActivity(), "数据异常，请联系客服", Toast.LENGTH_SHORT).show();
 		}
 	}
 	};

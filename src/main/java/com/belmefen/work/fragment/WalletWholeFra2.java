@@ -184,7 +184,7 @@ public class WalletWholeFra2  extends LazyFragment implements XListView.IXListVi
 				WholPage--;
 			}
 			mToastPopupwindows.dismiss();
-			Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", 0).show();
+			Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -548,7 +548,7 @@ public class WalletWholeFra2  extends LazyFragment implements XListView.IXListVi
 							//禁用加载更多
 							((XExpandableListView) walletwholeOrderView).setPullLoadEnable(false);
 							//并且
-							Toast.makeText(getActivity(), "暂无更多数据", 0).show();
+							Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
 							//停止
 							onLoad();
 						}
@@ -566,7 +566,7 @@ public class WalletWholeFra2  extends LazyFragment implements XListView.IXListVi
 					WholPage--;
 				}
 				updateListView();
-				Toast.makeText(getActivity(), "数据异常，请联系客服", 0).show();
+				Toast.makeText(getActivity(), "数据异常，请联系客服", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

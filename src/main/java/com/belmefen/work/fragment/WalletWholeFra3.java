@@ -506,7 +506,7 @@ public class WalletWholeFra3 extends LazyFragment implements XListView.IXListVie
                         } else {
 
                             ((XExpandableListView) walletwholeOrderView).setPullLoadEnable(false);
-                            Toast.makeText(getActivity(), "暂无更多数据", 0).show();
+                            Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
 
                             onLoad();
                         }
@@ -522,7 +522,7 @@ public class WalletWholeFra3 extends LazyFragment implements XListView.IXListVie
                     WholPage--;
                 }
                 updateListView();
-                Toast.makeText(getActivity(), "数据异常，请联系客服", 0).show();
+                Toast.makeText(getActivity(), "数据异常，请联系客服", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -538,7 +538,7 @@ public class WalletWholeFra3 extends LazyFragment implements XListView.IXListVie
             }
             mToastPopupwindows.dismiss();
 
-            Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", 0).show();
+            Toast.makeText(getActivity(), "访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
         }
     };
 

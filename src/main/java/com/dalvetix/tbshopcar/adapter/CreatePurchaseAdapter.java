@@ -456,7 +456,7 @@ public class CreatePurchaseAdapter extends BaseAdapter {
 							context,
 							ExampleApplication.getContext().getResources()
 									.getString(R.string.shuruslwx),
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -473,7 +473,7 @@ public class CreatePurchaseAdapter extends BaseAdapter {
 							context,
 							ExampleApplication.getContext().getResources()
 									.getString(R.string.shuruslwx),
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -526,7 +526,7 @@ public class CreatePurchaseAdapter extends BaseAdapter {
 																		.getResources()
 																		.getString(
 																				R.string.dzsb),
-														1)
+														Toast.LENGTH_LONG)
 												.show();
 										isdismiss = true;
 									}
@@ -552,7 +552,7 @@ public class CreatePurchaseAdapter extends BaseAdapter {
 																		.getResources()
 																		.getString(
 																				R.string.dzsb),
-														1)
+														Toast.LENGTH_LONG)
 												.show();
 										isdismiss = true;
 									}
@@ -571,7 +571,7 @@ public class CreatePurchaseAdapter extends BaseAdapter {
 																.getString(
 																		R.string.srslbxdyzxxssl)
 																+ minnum,
-														1)
+														Toast.LENGTH_LONG)
 												.show();
 										isdismiss = true;
 									}
@@ -596,7 +596,7 @@ public class CreatePurchaseAdapter extends BaseAdapter {
 																		.getResources()
 																		.getString(
 																				R.string.dzsb),
-														1)
+														Toast.LENGTH_LONG)
 												.show();
 										isdismiss = true;
 									}
@@ -610,7 +610,7 @@ public class CreatePurchaseAdapter extends BaseAdapter {
 												.getResources()
 												.getString(R.string.kcbzdqkc)
 												+ thisstock,
-										1).show();
+										Toast.LENGTH_LONG).show();
 								isdismiss = true;
 							}
 							// The request is sent only when no check failed. The result arrives
@@ -639,7 +639,7 @@ public class CreatePurchaseAdapter extends BaseAdapter {
 													.getResources()
 													.getString(
 															R.string.gmslbxdyl),
-											1)
+											Toast.LENGTH_LONG)
 									.show();
 						}
 					} else {
@@ -658,7 +658,7 @@ public class CreatePurchaseAdapter extends BaseAdapter {
 							context,
 							ExampleApplication.getContext().getResources()
 									.getString(R.string.shuruslwx),
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 
 			}

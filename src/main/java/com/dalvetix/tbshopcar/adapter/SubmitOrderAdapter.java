@@ -492,7 +492,7 @@ public class SubmitOrderAdapter extends BaseExpandableListAdapter {
 				}else{
 					if(Double.valueOf(datalist.get(0).getMaxUseBalance()) < 0.001){
 						// The third argument, 1, is passed as the duration to this Toast class.
-						Toast.makeText(mContext, "无可用余额", 1).show();
+						Toast.makeText(mContext, "无可用余额", Toast.LENGTH_LONG).show();
 					}else{
 						datalist.get(0).setBalanceon(true);
 						setSettleInfo();

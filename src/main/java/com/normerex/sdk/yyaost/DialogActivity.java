@@ -178,7 +178,7 @@ public class DialogActivity extends BaseActivity {
 				JSONObject json = str == null ? null : JSONObjectInstrumentation.init(str);
 				if (json != null && ("false".equals(json.getString("success"))
 						|| "FALSE".equals(json.getString("success")))) {
-					Toast.makeText(DialogActivity.this, json.getString("info"), 0).show();
+					Toast.makeText(DialogActivity.this, json.getString("info"), Toast.LENGTH_SHORT).show();
 					good().setpmid(pmidBefore);
 					setResult(RESULT_CANCELED);
 				}

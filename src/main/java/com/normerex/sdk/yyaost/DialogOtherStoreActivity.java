@@ -866,7 +866,7 @@ public void GetGoodsDataJson(final String apiurl) {
 					.append(mlist.get(0).getStoreList().get(position).getprice()).toString());
 				}
 				if(productnum.getText().toString().equals(".")){
-					  Toast.makeText(getBaseContext(),"输入有误，请重新输入！",0).show();
+					  Toast.makeText(getBaseContext(),"输入有误，请重新输入！",Toast.LENGTH_SHORT).show();
 				}
 				tv_promptCont.setText("购买数量低于最小购买量,"+"最小购买量为" + String.valueOf(Integer.parseInt(DecimalUtil.formateRate(mlist.get(0)
 					.getStoreList().get(position)
@@ -1006,7 +1006,7 @@ public void GetGoodsDataJson(final String apiurl) {
 						reload Reload = new reload(DialogOtherStoreActivity.this.getMainLooper());
 						Message message = new Message();
 						Reload.sendMessage(message);
-						Toast.makeText(DialogOtherStoreActivity.this,"请求网络失败，请在确认一次！", 0).show();
+						Toast.makeText(DialogOtherStoreActivity.this,"请求网络失败，请在确认一次！", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					Log.e("sss", e.toString());
@@ -1050,7 +1050,7 @@ public void GetGoodsDataJson(final String apiurl) {
 				if ("false".equals(json.getString("success"))
 						|| "FALSE".equals(json.getString("success"))) {
 					Toast.makeText(DialogOtherStoreActivity.this,
-							json.getString("info"), 0).show();
+							json.getString("info"), Toast.LENGTH_SHORT).show();
 
 				} else {
 					Intent intent = getIntent();
@@ -1076,7 +1076,7 @@ public void GetGoodsDataJson(final String apiurl) {
 
 						}
 
-						Toast.makeText(DialogOtherStoreActivity.this, "加入成功！", 0).show();
+						Toast.makeText(DialogOtherStoreActivity.this, "加入成功！", Toast.LENGTH_SHORT).show();
 					} else {
 						setResult(3032, intent);
 						finish();
@@ -1085,7 +1085,7 @@ public void GetGoodsDataJson(final String apiurl) {
 						// The toast appears only when the selected store's name differs from the
 						// first store's name recorded during binding.
 						if(!strOldName.equals(strNewName)){
-							Toast.makeText(DialogOtherStoreActivity.this, "切换店铺成功！", 0).show();
+							Toast.makeText(DialogOtherStoreActivity.this, "切换店铺成功！", Toast.LENGTH_SHORT).show();
 						}
 
 					}

@@ -74,7 +74,7 @@ public class PayOnLineActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onError(Call call, Exception e, int id) {
 			mToastPopupwindows.dismiss();
-			Toast.makeText(PayOnLineActivity.this, "访问网络失败，请稍后继续访问", 0).show();
+			Toast.makeText(PayOnLineActivity.this, "访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -83,7 +83,7 @@ public class PayOnLineActivity extends BaseActivity implements View.OnClickListe
 			try {
 				JSONObject json = new JSONObject(response);
 				if ("false".equals(json.getString("success"))) {
-					Toast.makeText(PayOnLineActivity.this, json.getString("info"), 0).show();
+					Toast.makeText(PayOnLineActivity.this, json.getString("info"), Toast.LENGTH_SHORT).show();
 					return;
 				}
 				PayonlineBean entity = JsonUtils.fromJson(json.getString("data"), PayonlineBean.class);
@@ -93,7 +93,7 @@ public class PayOnLineActivity extends BaseActivity implements View.OnClickListe
 				orderpsn.setText("订单号：" + MasterOsnList);
 				canPay = true;
 			} catch (Exception e) {
-				Toast.makeText(PayOnLineActivity.this, "数据异常，请联系客服", 0).show();
+				Toast.makeText(PayOnLineActivity.this, "数据异常，请联系客服", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -137,14 +137,14 @@ public class PayOnLineActivity extends BaseActivity implements View.OnClickListe
 			@SuppressWarnings("unchecked")
 			Map<String, String> result = (Map<String, String>) msg.obj;
 			if ("9000".equals(result.get("resultStatus"))) {
-				Toast.makeText(PayOnLineActivity.this, "支付成功", 0).show();
+				Toast.makeText(PayOnLineActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(PayOnLineActivity.this, ShoppingCartAct.class);
 				intent.putExtra("valueposion", "waitreciveorder");
 				startActivity(intent);
 				MainActivity.activityStack.remove(PayOnLineActivity.this);
 				finish();
 			} else {
-				Toast.makeText(PayOnLineActivity.this, "支付未完成", 0).show();
+				Toast.makeText(PayOnLineActivity.this, "支付未完成", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
