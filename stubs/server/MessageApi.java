@@ -1,4 +1,4 @@
-// Part of the shop server stand-in (see ShopServer): the endpoints of issue B, the message centre.
+// Part of the shop server stand-in (see ShopServer): the endpoints of the message centre.
 // State: the categories and messages of seed/messages.json, each message with a read flag.
 package server;
 

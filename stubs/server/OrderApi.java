@@ -1,4 +1,4 @@
-// Part of the shop server stand-in (see ShopServer): the endpoints of issue H, the orders.
+// Part of the shop server stand-in (see ShopServer): the endpoints of the orders.
 // State: the orders of seed/orders.json. An order (parentid) is one payment of one or more store
 // orders (oid), each with its products; amounts are computed from the products. Unpaid orders can
 // be paid (AppPay tells what to pay; nothing here marks an order paid) or cancelled. The products

@@ -1,4 +1,4 @@
-// Part of the shop server stand-in (see ShopServer): the endpoints of issues D-G, the stores'
+// Part of the shop server stand-in (see ShopServer): the endpoints of the stores'
 // catalogue and the buyer's purchase cart. State, from seed/purchase.json:
 // - stores: id, name, MoneySend (lowest delivery amount), MoneyFreePostage (free shipping from);
 // - products: what a store offers (pid, its store, its package Goods_Package_ID shared by the
@@ -228,7 +228,7 @@ class PurchaseApi {
 		return false;
 	}
 
-	// ---- a store's product list (issue D) ----------------------------------------------------
+	// ---- a store's product list ---------------------------------------------------------------
 
 	/** "a_b" as [a, b); "a_a" as a and above; "" as no bounds. */
 	static boolean inRange(String range, double value) {
@@ -459,7 +459,7 @@ class PurchaseApi {
 		return null;
 	}
 
-	// ---- the smart purchase cart (issue E) ---------------------------------------------------
+	// ---- the smart purchase cart --------------------------------------------------------------
 
 	/**
 	 * The cart lines and plan items whose name, brand or maker holds keyWord, in the two groups
@@ -713,7 +713,7 @@ class PurchaseApi {
 		return ok();
 	}
 
-	// ---- store switching and add-on promotions (issue F) -------------------------------------
+	// ---- store switching and add-on promotions ------------------------------------------------
 
 	/** The package of a line's product (0: the product is no longer sold). */
 	int packageOf(Line l) {
@@ -844,7 +844,7 @@ class PurchaseApi {
 		return ok();
 	}
 
-	// ---- the whole site's search and the removed list (issue G) ------------------------------
+	// ---- the whole site's search and the removed list -----------------------------------------
 
 	List<Product> sellersOf(int packageId) {
 		List<Product> sellers = new ArrayList<Product>();

@@ -1,4 +1,4 @@
-// Part of the shop server stand-in (see ShopServer): the endpoints of issue I, the wallet.
+// Part of the shop server stand-in (see ShopServer): the endpoints of the wallet.
 // State: the wallet records of seed/wallet.json, oldest first. A record is either a payment of one
 // or more store orders (it has "orders") or an income: a refund for an order cancelled (订单取消),
 // reversed (订单冲红) or shipped short (发货差异), computed from its products, or an amount given

@@ -1,4 +1,4 @@
-// Part of the shop server stand-in (see ShopServer): the endpoints of issue J, the white bar
+// Part of the shop server stand-in (see ShopServer): the endpoints of the white bar
 // (in-app credit). State: the loans of seed/whitebar.json, each lending the amount of one order
 // and waiting for its buyer's confirmation (待确认) until it is confirmed (已确认) or cancelled
 // (已取消). The pages the white bar screens show in their WebViews are built from that state; they
