@@ -1,5 +1,6 @@
 package com.normerex.sdk.yyaost;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -30,11 +31,9 @@ import java.util.List;
 /**
  * The add-on offer chooser of a cart product, opened by the smart purchase search with the
  * extras "group" and "child" and the cart handed over in mWisdomGoods. Tapping an offer chooses
- * it for the product (tapping it again chooses none); the close icon and cancel ($1, $2) leave,
- * confirm ($3) sends the choice and closes with 303 once the server has answered. A refusal is
- * toasted, the product gets its offer back and the screen closes without 303.
- * The listeners are the top-level classes DialogActivity$1..$3, so this class has no anonymous
- * classes of its own (their class files would take the same names).
+ * it for the product (tapping it again chooses none); the close icon and cancel (CloseClick,
+ * CancelClick) leave, confirm (ConfirmClick) sends the choice and closes with 303 once the server
+ * has answered. A refusal is toasted, the product gets its offer back and the screen closes without 303.
  */
 public class DialogActivity extends BaseActivity {
 	public static List<WisdomBean303> mWisdomGoods = new ArrayList<WisdomBean303>();
@@ -64,13 +63,101 @@ public class DialogActivity extends BaseActivity {
 		mAdapter = new OfferAdapter();
 		lv_dialog.setAdapter(mAdapter);
 		lv_dialog.setOnItemClickListener(new OfferClick());
-		findViewById(R.id.closejiajiagou).setOnClickListener(new DialogActivity$1(this));
-		findViewById(R.id.closedialog).setOnClickListener(new DialogActivity$2(this));
-		findViewById(R.id.dialogok).setOnClickListener(new DialogActivity$3(this));
+		findViewById(R.id.closejiajiagou).setOnClickListener(new CloseClick(this));
+		findViewById(R.id.closedialog).setOnClickListener(new CancelClick(this));
+		findViewById(R.id.dialogok).setOnClickListener(new ConfirmClick(this));
 	}
 
 	private WisdomBean303.StoreList.ProductsList good() {
 		return mWisdomGoods.get(0).getStoreList().get(group).getProductsList().get(child);
+	}
+
+	static class CloseClick implements View.OnClickListener {
+		final DialogActivity activity;
+
+		CloseClick(DialogActivity dialogActivity) {
+			activity = dialogActivity;
+		}
+
+		/**
+		 * Closes the dialog without setting a result.
+		 */
+		@Override
+		public void onClick(View view) {
+			activity.finish();
+		}
+	}
+
+	static class CancelClick implements View.OnClickListener {
+		final DialogActivity activity;
+
+		CancelClick(DialogActivity dialogActivity) {
+			activity = dialogActivity;
+		}
+
+		/**
+		 * Closes the dialog, again with no result set.
+		 */
+		@Override
+		public void onClick(View view) {
+			activity.finish();
+		}
+	}
+
+	static class ConfirmClick implements View.OnClickListener {
+		final DialogActivity activity;
+
+		ConfirmClick(DialogActivity dialogActivity) {
+			activity = dialogActivity;
+		}
+
+		/**
+		 * Reads the product at DialogActivity.group and child in the first mWisdomGoods entry. These
+		 * static indices must point to an existing store and product, and that product needs at least
+		 * one promotion entry, or get() throws.
+		 */
+		@Override
+		public void onClick(View view) {
+			double addStock = Double.valueOf(DialogActivity.mWisdomGoods.get(0).getStoreList().get(DialogActivity.group).getProductsList().get(DialogActivity.child).getstock());
+			double stock = Double.valueOf(DialogActivity.mWisdomGoods.get(0).getStoreList().get(DialogActivity.group).getProductsList().get(DialogActivity.child).getstock());
+			double startNum;
+			double perNum;
+			double minAddStock=0.0d;
+			// An addPriceType of 0 uses only firstProudctStartNum as the threshold; any other type
+			// uses only firstProudctPerNum.
+			if (DialogActivity.mWisdomGoods.get(0).getStoreList().get(DialogActivity.group).getProductsList().get(DialogActivity.child).getpurchasetAddPricePromotionsList().get(0).getaddPriceType()==0) {
+				startNum = Double.valueOf(DialogActivity.mWisdomGoods.get(0).getStoreList().get(DialogActivity.group).getProductsList().get(DialogActivity.child).getpurchasetAddPricePromotionsList().get(0).getfirstProudctStartNum()).doubleValue();
+				perNum= 0.0D;
+			} else {
+				startNum = 0.0D;
+				perNum=Double.valueOf(DialogActivity.mWisdomGoods.get(0).getStoreList().get(DialogActivity.group).getProductsList().get(DialogActivity.child).getpurchasetAddPricePromotionsList().get(0).getfirstProudctPerNum()).doubleValue();
+			}
+			// Example: type 0, start 3, buyCount 3, stock 5. Then 3 >= 3, 5 > 0 and 5 >= 3, so the
+			// change request is sent and the dialog closes with 303.
+			if (Double.valueOf(DialogActivity.mWisdomGoods.get(0).getStoreList().get(DialogActivity.group).getProductsList().get(DialogActivity.child).getbuyCount()).doubleValue() >= startNum+perNum && addStock > minAddStock && stock >= startNum+perNum) {
+				String pid = DialogActivity.mWisdomGoods.get(0).getStoreList().get(DialogActivity.group).getProductsList().get(DialogActivity.child).getpid();
+				int pmid = DialogActivity.mWisdomGoods.get(0).getStoreList().get(DialogActivity.group).getProductsList().get(DialogActivity.child).getpmid();
+				// The request goes out before setResult and finish.
+				activity.GetUrl("/webapi/ChangePromotionTypes?pid=" + pid + "&pmid=" + pmid);
+				Intent intent = new Intent();
+				activity.setResult(303, intent);
+				activity.finish();
+				return;
+			}
+			// Below the threshold, a selected product only gets pmid set to 0 and the dialog stays
+			// open. An unselected one sends its current pmid and closes with 303.
+			if (DialogActivity.mWisdomGoods.get(0).getStoreList().get(DialogActivity.group).getProductsList().get(DialogActivity.child).getisselected()) {
+				DialogActivity.mWisdomGoods.get(0).getStoreList().get(DialogActivity.group).getProductsList().get(DialogActivity.child).setpmid(0);
+				activity.mAdapter.notifyDataSetChanged();
+			} else {
+				String selectedPid = DialogActivity.mWisdomGoods.get(0).getStoreList().get(DialogActivity.group).getProductsList().get(DialogActivity.child).getpid();
+				int selectedPmid = DialogActivity.mWisdomGoods.get(0).getStoreList().get(DialogActivity.group).getProductsList().get(DialogActivity.child).getpmid();
+				activity.GetUrl("/webapi/ChangePromotionTypes?pid=" + selectedPid + "&pmid=" + selectedPmid);
+				Intent intent = new Intent();
+				activity.setResult(303, intent);
+				activity.finish();
+			}
+		}
 	}
 
 	/** Chooses the tapped offer for the product, or none when it was the chosen one. */
