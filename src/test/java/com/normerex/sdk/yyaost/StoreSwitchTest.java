@@ -70,11 +70,10 @@ public class StoreSwitchTest extends ShopTest {
 	}
 
 	/** Starts the screen the activity asked for (with the Intent it used). */
-	@SuppressWarnings("unchecked")
 	private static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return (T) Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Hands the dialog's result back to the screen that opened it. */

@@ -111,7 +111,7 @@ public class SearchAddActivityTest extends ShopTest {
 		JSONObject answer = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 		answer.getJSONArray("data").getJSONObject(0).put("ImageUrl", server.baseUrl() + "invoice/E2024051801.png");
 		server.on("WebApi/SearchAllProduct", req -> ShopServer.Res.json(answer.toString()));
-		SearchAddActivity site = (SearchAddActivity) Robolectric.buildActivity(SearchAddActivity.class,
+		SearchAddActivity site = Robolectric.buildActivity(SearchAddActivity.class,
 				new Intent().putExtra("keyword", "颗粒")).setup().get();
 		ListView list = (ListView) site.findViewById(R.id.search_listview);
 		waitFor(() -> list.getChildCount() == 2);
@@ -158,7 +158,7 @@ public class SearchAddActivityTest extends ShopTest {
 	@Test
 	public void withoutLoginPricesAreHiddenAndTheStoreDialogsRefusalIsShown() throws Exception {
 		MainActivity.oldCookie = "";
-		SearchAddActivity site = (SearchAddActivity) Robolectric.buildActivity(SearchAddActivity.class,
+		SearchAddActivity site = Robolectric.buildActivity(SearchAddActivity.class,
 				new Intent().putExtra("keyword", "西洋参")).setup().get();
 		waitFor(() -> texts(site.findViewById(R.id.search_listview)).contains("西洋参饮片"));
 		View ginseng = row(site, R.id.search_listview, "西洋参饮片");
