@@ -364,18 +364,18 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 	};
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Registered here and removed in onDestroy, so the shared stack holds only live instances.
 		MainActivity.activityStack.add(this);
 		setContentView(R.layout.activity_create_purchase_list);
 		// Must follow setContentView, because it looks up views to pad below the status bar.
 		setTranslucentStatus();
 		maps = new HashMap<String, String>();
-		Intent intent1 = getIntent();
-		storeid = intent1.getIntExtra("storeid", 0);
-		String from1 = intent1.getStringExtra("from");
-		String keyword = intent1.getStringExtra("keyword");
+		Intent intent = getIntent();
+		storeid = intent.getIntExtra("storeid", 0);
+		String from1 = intent.getStringExtra("from");
+		String keyword = intent.getStringExtra("keyword");
 		// A keyword passed in becomes both the search term and the text that onResume puts back in
 		// the box; closeEdit is false so filling the box does not request suggestions.
 		if (keyword != null && !keyword.equals("")) {
@@ -389,7 +389,7 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 		} else {
 			from = from1;
 		}
-		String cateId1 = intent1.getStringExtra("cateId");
+		String cateId1 = intent.getStringExtra("cateId");
 		// Each filter in maps is stored as a ready-made query fragment, and netWork joins them in
 		// a fixed order.
 		if (cateId1 != null) {
@@ -401,9 +401,9 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 
 		setTitle();
 
-		int producttype1 = intent1.getIntExtra("producttype", 0);
-		intent1.getIntExtra("shopOrgood", 1);
-		int cuxiao = intent1.getIntExtra("cuxiao", 0);
+		int producttype1 = intent.getIntExtra("producttype", 0);
+		intent.getIntExtra("shopOrgood", 1);
+		int cuxiao = intent.getIntExtra("cuxiao", 0);
 
 		// init must run before the next lines, which index the button arrays it builds;
 		// producttype must be 0 to 2 and cuxiao 0 to 3, or the lookup throws.
@@ -416,7 +416,7 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 		maps.put("GrossMarginRange", "&GrossMarginRange=");
 		maps.put("PriceRange", "&PriceRange=");
 		maps.put("pageIndex", "&pageIndex=1");
-		int isBestOrSort = intent1.getIntExtra("isBestOrSort", 0);
+		int isBestOrSort = intent.getIntExtra("isBestOrSort", 0);
 		// isBestOrSort 2 selects sort 10; any other value selects sort 1. onResume picks the sort
 		// label from this entry.
 		if (isBestOrSort == 2) {
@@ -429,7 +429,7 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 		values = new HashMap<String, String>();
 		// volley must exist before the first request; the handler receives all its results.
 		volley = new VolleyTools(handler);
-		String sancode = intent1.getStringExtra("sancode");
+		String sancode = intent.getStringExtra("sancode");
 		// A "sancode" extra looks up that code's keyword (answered on case 5) instead of loading
 		// the first product page.
 		if (sancode != null) {
@@ -761,8 +761,8 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		// 综合
 		case R.id.purchase_zonghe_t:
 			updateLists();
@@ -820,77 +820,77 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 			break;
 		case R.id.purchase_content_b:
 			listView.setSelection(0);
-			arg0.setVisibility(View.GONE);
+			v.setVisibility(View.GONE);
 			break;
 		// The filter buttons only record the choice and highlight; nothing is fetched until the
 		// drawer's confirm button is tapped.
 		case R.id.radio_rght_b4:
 			maps.put("cuxiao", "&cuxiao=0");
-			changeGB(arrayBut2, (Button) arg0);
+			changeGB(arrayBut2, (Button) v);
 			break;
 		case R.id.radio_rght_b5:
 			maps.put("cuxiao", "&cuxiao=1");
-			changeGB(arrayBut2, (Button) arg0);
+			changeGB(arrayBut2, (Button) v);
 			break;
 		case R.id.radio_rght_b6:
 			maps.put("cuxiao", "&cuxiao=2");
-			changeGB(arrayBut2, (Button) arg0);
+			changeGB(arrayBut2, (Button) v);
 			break;
 		case R.id.radio_rght_b20:
 			maps.put("cuxiao", "&cuxiao=3");
-			changeGB(arrayBut2, (Button) arg0);
+			changeGB(arrayBut2, (Button) v);
 			break;
 		case R.id.radio_rght_b7:
 			maps.put("GrossMarginRange", "&GrossMarginRange=");
-			changeGB(arrayBut3, (Button) arg0);
+			changeGB(arrayBut3, (Button) v);
 			break;
 		case R.id.radio_rght_b8:
 			maps.put("GrossMarginRange", "&GrossMarginRange=0_20");
-			changeGB(arrayBut3, (Button) arg0);
+			changeGB(arrayBut3, (Button) v);
 			break;
 		case R.id.radio_rght_b9:
 			maps.put("GrossMarginRange", "&GrossMarginRange=20_40");
-			changeGB(arrayBut3, (Button) arg0);
+			changeGB(arrayBut3, (Button) v);
 			break;
 		case R.id.radio_rght_b10:
 			maps.put("GrossMarginRange", "&GrossMarginRange=40_60");
-			changeGB(arrayBut3, (Button) arg0);
+			changeGB(arrayBut3, (Button) v);
 			break;
 		case R.id.radio_rght_b11:
 			maps.put("GrossMarginRange", "&GrossMarginRange=60_80");
-			changeGB(arrayBut3, (Button) arg0);
+			changeGB(arrayBut3, (Button) v);
 			break;
 		case R.id.radio_rght_b12:
 			maps.put("GrossMarginRange", "&GrossMarginRange=80_100");
-			changeGB(arrayBut3, (Button) arg0);
+			changeGB(arrayBut3, (Button) v);
 			break;
 		case R.id.radio_rght_b13:
 			maps.put("PriceRange", "&PriceRange=");
-			changeGB(arrayBut4, (Button) arg0);
+			changeGB(arrayBut4, (Button) v);
 			break;
 		case R.id.radio_rght_b14:
 			maps.put("PriceRange", "&PriceRange=0_20");
-			changeGB(arrayBut4, (Button) arg0);
+			changeGB(arrayBut4, (Button) v);
 			break;
 		case R.id.radio_rght_b15:
 			maps.put("PriceRange", "&PriceRange=20_40");
-			changeGB(arrayBut4, (Button) arg0);
+			changeGB(arrayBut4, (Button) v);
 			break;
 		case R.id.radio_rght_b16:
 			maps.put("PriceRange", "&PriceRange=40_60");
-			changeGB(arrayBut4, (Button) arg0);
+			changeGB(arrayBut4, (Button) v);
 			break;
 		case R.id.radio_rght_b17:
 			maps.put("PriceRange", "&PriceRange=60_80");
-			changeGB(arrayBut4, (Button) arg0);
+			changeGB(arrayBut4, (Button) v);
 			break;
 		case R.id.radio_rght_b18:
 			maps.put("PriceRange", "&PriceRange=80_100");
-			changeGB(arrayBut4, (Button) arg0);
+			changeGB(arrayBut4, (Button) v);
 			break;
 		case R.id.radio_rght_b19:
 			maps.put("PriceRange", "&PriceRange=100_100");
-			changeGB(arrayBut4, (Button) arg0);
+			changeGB(arrayBut4, (Button) v);
 			break;
 		case R.id.search_back:
 			Intent intent = new Intent(this, MainActivity.class);
@@ -1010,13 +1010,13 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 					search_top_linear_bar.getWidth());
 		}
 
-		int[] location2 = new int[2];
+		int[] location = new int[2];
 
-		search_top_linear_bar.getLocationInWindow(location2);
+		search_top_linear_bar.getLocationInWindow(location);
 
 		// Shown under the search bar, 5 px below its bottom edge.
-		searchResultPop.show(mList, search_top_linear_bar, location2[0],
-				location2[1] + search_top_linear_bar.getHeight() + 5);
+		searchResultPop.show(mList, search_top_linear_bar, location[0],
+				location[1] + search_top_linear_bar.getHeight() + 5);
 	}
 
 	@Override
