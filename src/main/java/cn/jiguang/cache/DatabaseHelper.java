@@ -128,7 +128,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 			String sql = strings[4];
 			
 			if(db instanceof SQLiteDatabase) {
-				SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)db;
+				SQLiteDatabase sQLiteDatabase = db;
 				SQLiteInstrumentation.execSQL(sQLiteDatabase, sql); 
 			}else{
 				db.execSQL(sql);
@@ -146,7 +146,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVer, int newVer) {
 		String sql = strings[1];
 		if(db instanceof SQLiteDatabase) {
-			SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)db;
+			SQLiteDatabase sQLiteDatabase = db;
 			SQLiteInstrumentation.execSQL(sQLiteDatabase, sql); 
 		}else{
 			db.execSQL(sql);

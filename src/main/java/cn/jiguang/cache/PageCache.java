@@ -327,7 +327,7 @@ public final class PageCache {
 		try {
 
 			if (this.database instanceof SQLiteDatabase) {
-				SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)this.database;
+				SQLiteDatabase sQLiteDatabase = this.database;
 				cursor = SQLiteInstrumentation.rawQuery(sQLiteDatabase, sql, null);
 
 			} else {
@@ -369,7 +369,7 @@ public final class PageCache {
 		
 		try {			
 			if(this.database instanceof SQLiteDatabase) {
-				SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)this.database;
+				SQLiteDatabase sQLiteDatabase = this.database;
 				cursor = SQLiteInstrumentation.rawQuery(sQLiteDatabase, sql, null);
 				
 			} else {
@@ -404,7 +404,7 @@ public final class PageCache {
 			String where = strings[6] + className + "";
 			
 			if (this.database instanceof SQLiteDatabase) {
-				SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)this.database;
+				SQLiteDatabase sQLiteDatabase = this.database;
 				cs = SQLiteInstrumentation.query(sQLiteDatabase, true, strings[7], columns, where, null,
 						null, null, null, null);
 
@@ -448,7 +448,7 @@ public final class PageCache {
 
 		try {
 			if (this.database instanceof SQLiteDatabase) {
-				SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)this.database;
+				SQLiteDatabase sQLiteDatabase = this.database;
 				result = SQLiteInstrumentation.insert(sQLiteDatabase, strings[7], null, values);
 				
 			}else{
@@ -488,7 +488,7 @@ public final class PageCache {
 		try {
 
 			if (this.database instanceof SQLiteDatabase) {
-				SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)this.database;
+				SQLiteDatabase sQLiteDatabase = this.database;
 				result = (SQLiteInstrumentation.update(sQLiteDatabase, strings[7], values, whereClause, null) > 0);
 				
 			} else {
@@ -543,7 +543,7 @@ public final class PageCache {
 		try {
 
 			if (this.database instanceof SQLiteDatabase) {
-				SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)this.database;
+				SQLiteDatabase sQLiteDatabase = this.database;
 				SQLiteInstrumentation.execSQL(sQLiteDatabase, sql); 
 			} else {
 				this.database.execSQL(sql);
@@ -563,7 +563,7 @@ public final class PageCache {
 		try {
 			
 			if(this.database instanceof SQLiteDatabase) {
-				SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)this.database;
+				SQLiteDatabase sQLiteDatabase = this.database;
 				cs = SQLiteInstrumentation.rawQuery(sQLiteDatabase, sql, null);
 				
 			}else{
@@ -591,7 +591,7 @@ public final class PageCache {
 		try {
 			
 			if(this.database instanceof SQLiteDatabase) {
-				SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)this.database;
+				SQLiteDatabase sQLiteDatabase = this.database;
 				cs = SQLiteInstrumentation.rawQuery(sQLiteDatabase, sql, null);
 				
 			}else{
