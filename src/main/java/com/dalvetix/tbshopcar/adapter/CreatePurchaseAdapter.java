@@ -89,7 +89,7 @@ public class CreatePurchaseAdapter extends BaseAdapter {
 			holder.hideJXQ = (TextView) convertView.findViewById(R.id.hideJXQ);
 			holder.purchase_commodity_t = (TextView) convertView
 					.findViewById(R.id.purchase_commodity_t);
-			holder.root = (View) convertView.findViewById(R.id.root);
+			holder.root = convertView.findViewById(R.id.root);
 			holder.purchase_buy_t = (TextView) convertView
 					.findViewById(R.id.purchase_buy_t);
 			holder.purchase_name_t = (TextView) convertView
@@ -120,13 +120,13 @@ public class CreatePurchaseAdapter extends BaseAdapter {
 		// isKong and cuxiaotype are compared with equals on the value itself, so a null from the
 		// bean throws NullPointerException here.
 		String isKong = data.get(position).getIsKong();
-		String s =data.get(position).getShopPrice();
+		String shopPrice =data.get(position).getShopPrice();
 
 		// The plain shop price is set first; cuxiaotype "2" overwrites this text with the special
 		// price afterwards.
 		holder.purchase_ShopPrice_t.setText(ExampleApplication.getContext()
 				.getResources().getString(R.string.renmb)
-				+ s);
+				+ shopPrice);
 		if (isKong.equals("0")) {
 			holder.purchase_iskong_t.setVisibility(View.INVISIBLE);
 		} else {
@@ -255,11 +255,10 @@ public class CreatePurchaseAdapter extends BaseAdapter {
 			holder.purchase_ShopPrice_t.setText(ExampleApplication.getContext()
 					.getResources().getString(R.string.renmb)
 					+ specialPrice.getSpeprice());
-			String ss =data.get(position).getShopPrice();
 			
 			holder.purchase_no_money.setText(ExampleApplication.getContext()
 					.getResources().getString(R.string.renmb)
-					+ ss );
+					+ shopPrice );
 		} else {
 			// Any other promotion type hides every promotion view but leaves its text in place.
 			holder.purchase_jiajiagou_t.setVisibility(View.GONE);
@@ -362,8 +361,7 @@ public class CreatePurchaseAdapter extends BaseAdapter {
 	private String toDays() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	/**
@@ -653,7 +651,7 @@ public class CreatePurchaseAdapter extends BaseAdapter {
 						dialog.dismiss();
 					}
 
-				} catch (Exception i) {
+				} catch (Exception e) {
 					com.st.toast.Toast.makeText(
 							context,
 							ExampleApplication.getContext().getResources()
@@ -701,8 +699,8 @@ public class CreatePurchaseAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onClick(View view) {
-			switch (view.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 
 			case R.id.purchase_commodity_t:
 				CreatePurchaseBean.ProductWisdomList.AddPriceBuy addpricebuy = data.get(index).getAddPriceBuy();
