@@ -48,14 +48,14 @@ public class JsonReponseHandler {
 			if (jo.equals("")) {// 如果没有返回数据直接返回null
 				return null;
 			}
-			Log.v("jo", !(jo instanceof JSONObject) ? jo.toString() : JSONObjectInstrumentation.toString((JSONObject) jo));
+			Log.v("jo", JSONObjectInstrumentation.toString(jo));
 			JSONArray jn = jo.getJSONArray(objectname);// 按键获取数组
 			String str = String.valueOf(jn);
 			Gson gson = new Gson();
 			// String.valueOf of a null array yields "null", so that case skips Gson and ends up as
 			// an empty list.
 			if (!"null".equals(str)) {
-				entity = (List<T>) (!(gson instanceof Gson) ? gson.fromJson(str, type) : GsonInstrumentation.fromJson((Gson) gson, str, type));
+				entity = (List<T>) GsonInstrumentation.fromJson(gson, str, type);
 			}
 
 			// When the key is present, callers get an empty list instead of null.
