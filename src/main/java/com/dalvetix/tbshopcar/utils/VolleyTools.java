@@ -102,8 +102,7 @@ public class VolleyTools {
 			protected Map<String, String> getParams() {
 				// Returned as given; Volley only reads params for POST bodies, so GET callers may
 				// pass null.
-				Map<String, String> map = values;
-				return map;
+				return values;
 			}
 
 			@Override
@@ -188,8 +187,7 @@ public class VolleyTools {
 		{
 			@Override
 			protected Map<String, String> getParams() {
-				Map<String, String> map = values;
-				return map;
+				return values;
 			}
 
 			@Override
@@ -230,11 +228,11 @@ public class VolleyTools {
 					conn.setRequestMethod("GET");
 					// Only the status and the address redirected to are read, so the connection
 					// is closed at once.
-					int code = conn.getResponseCode();
+					int responseCode = conn.getResponseCode();
 					conn.disconnect();
 					// On any status other than 200 no message is sent at all, so the caller's
 					// handler never hears back.
-					if (code == 200) {
+					if (responseCode == HttpURLConnection.HTTP_OK) {
 						// getURL returns the URL after redirects; the keyword is read from where
 						// the barcode lookup redirected to.
 						URL finalUrl = conn.getURL();
@@ -289,9 +287,9 @@ public class VolleyTools {
 					conn.setRequestProperty("contentType", "utf-8");
 					conn.setRequestProperty("Cookie", MainActivity.oldCookie);
 					conn.setRequestMethod("GET");
-					int code = conn.getResponseCode();
+					int responseCode = conn.getResponseCode();
 					conn.disconnect();
-					if (code == 200) {
+					if (responseCode == HttpURLConnection.HTTP_OK) {
 						URL finalUrl = conn.getURL();
 						String query = finalUrl.getQuery();
 						if (query.contains("keywords=")) {
