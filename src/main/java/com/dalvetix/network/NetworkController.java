@@ -20,52 +20,52 @@ public class NetworkController
   private static final Map<String, String> mHeaders = new HashMap();
   public static final String MEDIA_TYPE = "application/json; charset=utf-8";
 
-  public static void postMap(String paramString, Map paramMap, StringCallback paramStringCallback)
+  public static void postMap(String url, Map params, StringCallback callback)
   {
-    new StringBuilder(String.valueOf(paramString)).append(paramMap).toString();
+    new StringBuilder(String.valueOf(url)).append(params).toString();
     // The cookie is re-read on every call, so each request carries the current
     // MainActivity.oldCookie.
     mHeaders.put("Cookie", MainActivity.oldCookie);
-    PostFormBuilder localPostFormBuilder = OkHttpUtils.post().headers(mHeaders).url(paramString);
-    Iterator localIterator = paramMap.keySet().iterator();
-    while (localIterator.hasNext())
+    PostFormBuilder builder = OkHttpUtils.post().headers(mHeaders).url(url);
+    Iterator iterator = params.keySet().iterator();
+    while (iterator.hasNext())
     {
-      Object localObject = localIterator.next();
+      Object key = iterator.next();
       // Keys and values go through String.valueOf, so a null value is sent as the text "null".
-      localPostFormBuilder.addParams(String.valueOf(localObject), String.valueOf(paramMap.get(localObject)));
+      builder.addParams(String.valueOf(key), String.valueOf(params.get(key)));
     }
-    localPostFormBuilder.build().execute(paramStringCallback);
+    builder.build().execute(callback);
   }
 
   /**
    * Despite the name, this sends a POST with the string as a JSON body.
    */
-  public static void getParamObj(String paramString1, String paramString2, StringCallback paramStringCallback)
+  public static void getParamObj(String url, String json, StringCallback callback)
   {
-    new StringBuilder(String.valueOf(paramString1)).append(paramString2).toString();
+    new StringBuilder(String.valueOf(url)).append(json).toString();
     mHeaders.put("Cookie", MainActivity.oldCookie);
-    OkHttpUtils.postString().mediaType(MediaType.parse("application/json; charset=utf-8")).headers(mHeaders).url(paramString1).content(paramString2).build().execute(paramStringCallback);
+    OkHttpUtils.postString().mediaType(MediaType.parse("application/json; charset=utf-8")).headers(mHeaders).url(url).content(json).build().execute(callback);
   }
 
-  public static void getNoParamObj(String paramString, StringCallback paramStringCallback)
+  public static void getNoParamObj(String url, StringCallback callback)
   {
     mHeaders.put("Cookie", MainActivity.oldCookie);
-    OkHttpUtils.get().headers(mHeaders).url(paramString).build().execute(paramStringCallback);
+    OkHttpUtils.get().headers(mHeaders).url(url).build().execute(callback);
   }
 
-  public static void postObject(String paramString1, String paramString2, StringCallback paramStringCallback)
+  public static void postObject(String url, String content, StringCallback callback)
   {
     mHeaders.put("Cookie", MainActivity.oldCookie);
-    OkHttpUtils.postString().headers(mHeaders).url(paramString1).content(paramString2).build().execute(paramStringCallback);
+    OkHttpUtils.postString().headers(mHeaders).url(url).content(content).build().execute(callback);
   }
 
-  public static RequestCall postJSONString(String paramString1, String paramString2, StringCallback paramStringCallback)
+  public static RequestCall postJSONString(String url, String json, StringCallback callback)
   {
     mHeaders.put("Cookie", MainActivity.oldCookie);
     // A null body is sent as an empty JSON object "{}".
-    RequestCall localRequestCall = OkHttpUtils.postString().headers(mHeaders).url(paramString1).mediaType(MediaType.parse("application/json; charset=utf-8")).content(paramString2 == null ? "{}" : paramString2).build();
+    RequestCall call = OkHttpUtils.postString().headers(mHeaders).url(url).mediaType(MediaType.parse("application/json; charset=utf-8")).content(json == null ? "{}" : json).build();
     // The request is started before it is returned, so the caller gets an already executing call.
-    localRequestCall.execute(paramStringCallback);
-    return localRequestCall;
+    call.execute(callback);
+    return call;
   }
 }
