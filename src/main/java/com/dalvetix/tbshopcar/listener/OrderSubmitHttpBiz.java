@@ -523,8 +523,7 @@ public class OrderSubmitHttpBiz
 	 */
 	public static int GetStoreSumNum(List<SubmitOrderBean.StoreOrderList.OrderProductList> list)
 	{
-		int num=list.size();
-		return num;
+		return list.size();
 		
 	}
 }

@@ -48,50 +48,50 @@ public class WaitPaydetillHttpBiz {
 				for (int i = 0; i < orderjson.length(); i++) {
 
 					WaitPaydetillBean.orderlist storeinfo = new WaitPaydetillBean.orderlist();
-					JSONObject AREA = orderjson.getJSONObject(i);
-					storeinfo.setOSN(AREA.getString("OSN"));
-					storeinfo.setStoreid(AREA.getString("storeid"));
-					storeinfo.setStorename(AREA.getString("storename"));
+					JSONObject storejson = orderjson.getJSONObject(i);
+					storeinfo.setOSN(storejson.getString("OSN"));
+					storeinfo.setStoreid(storejson.getString("storeid"));
+					storeinfo.setStorename(storejson.getString("storename"));
 
-					JSONArray products = AREA.getJSONArray("orderproductlist");
+					JSONArray products = storejson.getJSONArray("orderproductlist");
 					ArrayList<WaitPaydetillBean.orderlist.orderproductlist> goodlist = new ArrayList<WaitPaydetillBean.orderlist.orderproductlist>();
 					for (int j = 0; j < products.length(); j++) {
 
 						WaitPaydetillBean.orderlist.orderproductlist goodinfo = new WaitPaydetillBean.orderlist.orderproductlist();
-						JSONObject AREA2 = products.getJSONObject(j);
+						JSONObject goodjson = products.getJSONObject(j);
 						// A non-numeric id here throws NumberFormatException, which the catch
 						// below turns into null like a missing key.
-						goodinfo.setAddpricebuyid(Integer.parseInt(AREA2.getString("addpricebuyid")));
-						goodinfo.setBuyCount(AREA2.getString("BuyCount"));
-						goodinfo.setDrugsBase_Manufacturer(AREA2.getString("DrugsBase_Manufacturer"));
-						goodinfo.setDrugsBase_ProName(AREA2.getString("DrugsBase_ProName"));
-						goodinfo.setDrugsBase_Specification(AREA2.getString("DrugsBase_Specification"));
-						goodinfo.setOid(AREA2.getString("Oid"));
-						goodinfo.setPid(Integer.parseInt(AREA2.getString("Pid")));
-						goodinfo.setShopPrice(AREA2.getString("ShopPrice"));
-						goodinfo.setSmallImageUrl(AREA2.getString("SmallImageUrl"));
-						goodinfo.setDiscountPrice(AREA2.getString("DiscountPrice"));
-						goodinfo.setType(Integer.parseInt(AREA2.getString("Type")));
+						goodinfo.setAddpricebuyid(Integer.parseInt(goodjson.getString("addpricebuyid")));
+						goodinfo.setBuyCount(goodjson.getString("BuyCount"));
+						goodinfo.setDrugsBase_Manufacturer(goodjson.getString("DrugsBase_Manufacturer"));
+						goodinfo.setDrugsBase_ProName(goodjson.getString("DrugsBase_ProName"));
+						goodinfo.setDrugsBase_Specification(goodjson.getString("DrugsBase_Specification"));
+						goodinfo.setOid(goodjson.getString("Oid"));
+						goodinfo.setPid(Integer.parseInt(goodjson.getString("Pid")));
+						goodinfo.setShopPrice(goodjson.getString("ShopPrice"));
+						goodinfo.setSmallImageUrl(goodjson.getString("SmallImageUrl"));
+						goodinfo.setDiscountPrice(goodjson.getString("DiscountPrice"));
+						goodinfo.setType(Integer.parseInt(goodjson.getString("Type")));
 
 						// getString throws when the key is absent, so a product without this key
 						// aborts the whole parse through the catch below.
-						if (AREA2.getString("addpricebuymodel") != null) {
+						if (goodjson.getString("addpricebuymodel") != null) {
 
 							// Only a value longer than 10 characters is read as a nested object;
 							// shorter ones such as an empty string leave the add-price list unset.
-							if (AREA2.getString("addpricebuymodel").length() > 10) {
-								JSONObject AREA3 = AREA2.getJSONObject("addpricebuymodel");
+							if (goodjson.getString("addpricebuymodel").length() > 10) {
+								JSONObject addjson = goodjson.getJSONObject("addpricebuymodel");
 								// The list always gets exactly one entry, built from the single
 								// nested object.
 								ArrayList<WaitPaydetillBean.orderlist.orderproductlist.addpricebuymodel> addlist = new ArrayList<WaitPaydetillBean.orderlist.orderproductlist.addpricebuymodel>();
 								WaitPaydetillBean.orderlist.orderproductlist.addpricebuymodel addinfo = new WaitPaydetillBean.orderlist.orderproductlist.addpricebuymodel();
-								addinfo.setAddPrice(AREA3.getString("addPrice"));
-								addinfo.setSecondDrugsBase_DrugName(AREA3.getString("secondDrugsBase_DrugName"));
-								addinfo.setSecondDrugsBase_Manufacturer(AREA3.getString("secondDrugsBase_Manufacturer"));
-								addinfo.setSecondDrugsBase_Specification(AREA3.getString("secondDrugsBase_Specification"));
-								addinfo.setSecondGoods_Unit(AREA3.getString("secondGoods_Unit"));
-								addinfo.setSecondimage(AREA3.getString("secondimage"));
-								addinfo.setSecondProudctNum(AREA3.getString("secondProudctNum"));
+								addinfo.setAddPrice(addjson.getString("addPrice"));
+								addinfo.setSecondDrugsBase_DrugName(addjson.getString("secondDrugsBase_DrugName"));
+								addinfo.setSecondDrugsBase_Manufacturer(addjson.getString("secondDrugsBase_Manufacturer"));
+								addinfo.setSecondDrugsBase_Specification(addjson.getString("secondDrugsBase_Specification"));
+								addinfo.setSecondGoods_Unit(addjson.getString("secondGoods_Unit"));
+								addinfo.setSecondimage(addjson.getString("secondimage"));
+								addinfo.setSecondProudctNum(addjson.getString("secondProudctNum"));
 								addlist.add(addinfo);
 								goodinfo.setAddpricebuymodel(addlist);
 							}
