@@ -139,7 +139,7 @@ public class WhiteBarPayAdapter extends BaseExpandableListAdapter {
 
 		// With the guard passed, positions come from the list view and are expected to be in range
 		// of the current list; datalist must not be changed without notifying the adapter.
-		return (WhiteBarPayBean.BlankNoteStoreList.OrderProductList) datalist.getBlankNoteStoreList().get(groupPosition)
+		return datalist.getBlankNoteStoreList().get(groupPosition)
 				.getOrderProductList().get(childPosition);
 	}
 
