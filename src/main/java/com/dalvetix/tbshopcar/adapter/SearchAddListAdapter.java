@@ -187,11 +187,11 @@ public class SearchAddListAdapter extends BaseAdapter{
 		holder.imgaddplay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View  view) {
+			public void onClick(View  v) {
 				// The row index is read back from the view's tag, set on every bind, so a recycled
 				// row always opens the item it currently shows, not the one it was first built
 				// for.
-				int p = Integer.parseInt(String.valueOf(view.getTag()));
+				int p = Integer.parseInt(String.valueOf(v.getTag()));
 				// Only items whose Addr_Control parses to 0 open the store dialog; 1 shows the
 				// "added" icon and the tap does nothing. A non-numeric value throws
 				// NumberFormatException.

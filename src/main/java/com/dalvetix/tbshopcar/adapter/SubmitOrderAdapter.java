@@ -60,8 +60,8 @@ public class SubmitOrderAdapter extends BaseExpandableListAdapter {
 	 * The context must be an Activity, because the click handler casts it to Activity before it
 	 * starts a screen. The constructor also replaces any scroll listener already set on the list.
 	 */
-	public SubmitOrderAdapter(Context pcontext, ExpandableListView listView) {
-		this.mContext = pcontext;
+	public SubmitOrderAdapter(Context context, ExpandableListView listView) {
+		this.mContext = context;
 		// 初始化ImageLoader
 		configImageLoader();
 		this.listView = listView;
@@ -313,11 +313,11 @@ public class SubmitOrderAdapter extends BaseExpandableListAdapter {
 						(ShoppingCartBiz.getnumtwopoint
 								(datalist.get(0).getAllFullCut())));
 			}else{
-				String sumcountstr1 = OrderSubmitHttpBiz.OrderAmountAddShip(datalist.get(0).getAllProductAmount(),
+				String goodsshipstr = OrderSubmitHttpBiz.OrderAmountAddShip(datalist.get(0).getAllProductAmount(),
 						datalist.get(0).getAllShipFee());
 				holder.ordercouponpay.setText("-￥ "+ShoppingCartBiz.getnumfromdouble
 						(ShoppingCartBiz.getnumtwopoint
-								(sumcountstr1)));
+								(goodsshipstr)));
 			}
 			String realpay;
 			if(datalist.get(0).isBalanceon()){
