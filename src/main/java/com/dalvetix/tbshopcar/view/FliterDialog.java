@@ -102,17 +102,17 @@ public class FliterDialog extends PopupWindow implements AdapterView.OnItemClick
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int postion, View view, ViewGroup arg2) {
+		public View getView(int postion, View view, ViewGroup parent) {
 			
 			// Inflates a new view every time and ignores the recycled one, so each call builds a
 			// new row.
@@ -136,7 +136,7 @@ public class FliterDialog extends PopupWindow implements AdapterView.OnItemClick
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int postion, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
 		// With no listener a tap neither reports nor dismisses the popup.
 		if(listener!=null){
 			// Uses the dialog's list, which is the same list given to the adapter, so the position

@@ -1,6 +1,7 @@
 package com.dalvetix.tbshopcar.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -43,7 +44,7 @@ public class SelectNumDialog303 extends PopupWindow {
 		super(LayoutInflater.from(context).inflate(R.layout.view_selectnum_dialog, null),
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+		setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		View view = getContentView();
 
 		final List<String> nums = counts(good);
