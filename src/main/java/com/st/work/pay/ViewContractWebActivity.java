@@ -120,11 +120,7 @@ public class ViewContractWebActivity extends BaseActivity implements View.OnClic
                  return super.shouldInterceptRequest(view, url);
              }
          };
-         if(webview instanceof WebView){
-			WebViewInstrumentation.setWebViewClient((WebView) webview,wc);
-		}else{
-         webview.setWebViewClient(wc);
-		}
+         WebViewInstrumentation.setWebViewClient(webview,wc);
 
 	}
 	

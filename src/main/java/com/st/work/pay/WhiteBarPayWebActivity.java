@@ -136,11 +136,7 @@ public class WhiteBarPayWebActivity extends BaseActivity implements View.OnClick
                  return super.shouldInterceptRequest(view, url);
              }
          };
-         if(webview instanceof WebView){
-			WebViewInstrumentation.setWebViewClient((WebView) webview,wc);
-		}else{
-         webview.setWebViewClient(wc);
-		}
+         WebViewInstrumentation.setWebViewClient(webview,wc);
 
 	}
 	

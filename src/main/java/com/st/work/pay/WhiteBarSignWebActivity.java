@@ -79,21 +79,20 @@ public class WhiteBarSignWebActivity extends BaseActivity implements View.OnClic
 		if (url.startsWith(Urls.baseUrl)) {
 			webview.loadUrl(url);
 		}
-		WebView mediaPlayerHelper = this.webview;
 		WebViewClient webViewClient = new WebViewClient() {
 		     // 处理webView请求
 		    private OneapmWebViewClientApi api;
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView webView, String paramString) {
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			    if (api == null) {
-					 api =  OneapmWebViewClientApiImpl.newApi(WebViewAdapterFactory.newWebViewAdapter(webView));
+					 api =  OneapmWebViewClientApiImpl.newApi(WebViewAdapterFactory.newWebViewAdapter(view));
 				}
-				if (api.shouldOverrideUrlLoading(WebViewAdapterFactory.newWebViewAdapter(webView), paramString))
+				if (api.shouldOverrideUrlLoading(WebViewAdapterFactory.newWebViewAdapter(view), url))
 				{
 					return true;
 				}
-				if (!paramString.startsWith("mqqwpa") && !paramString.startsWith("tel:") && paramString.startsWith(Urls.baseUrl)) {
-					webView.loadUrl(paramString);
+				if (!url.startsWith("mqqwpa") && !url.startsWith("tel:") && url.startsWith(Urls.baseUrl)) {
+					view.loadUrl(url);
 				}
 
 				return true;
@@ -101,12 +100,12 @@ public class WhiteBarSignWebActivity extends BaseActivity implements View.OnClic
 			
 			// web视图 结束加载
 			@Override
-			public void onPageFinished(WebView webView, String paramString) {
+			public void onPageFinished(WebView view, String url) {
 				 if (api == null) {
-						api = OneapmWebViewClientApiImpl.newApi(WebViewAdapterFactory.newWebViewAdapter(webView));
+						api = OneapmWebViewClientApiImpl.newApi(WebViewAdapterFactory.newWebViewAdapter(view));
 					}
-					api.onPageFinished(WebViewAdapterFactory.newWebViewAdapter(webView), paramString);
-				super.onPageFinished(webView, paramString);
+					api.onPageFinished(WebViewAdapterFactory.newWebViewAdapter(view), url);
+				super.onPageFinished(view, url);
 				LoadingUtils.closeLoading(WhiteBarSignWebActivity.this);
 			}
 
@@ -118,23 +117,17 @@ public class WhiteBarSignWebActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onReceivedError(WebView webView, int paramInt, String paramString1, String paramString2) {
-				super.onReceivedError(webView, paramInt, paramString1, paramString2);
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+				super.onReceivedError(view, errorCode, description, failingUrl);
 			}
 
 			@Override
-			public WebResourceResponse shouldInterceptRequest(WebView webView, String paramString) {
-				return super.shouldInterceptRequest(webView, paramString);
+			public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+				return super.shouldInterceptRequest(view, url);
 			}
 		};
 		
-		 if (!(mediaPlayerHelper instanceof WebView)) 
-		 {
-			 mediaPlayerHelper.setWebViewClient(webViewClient);
-			 return;
-		 }
-		 
-		 WebViewInstrumentation.setWebViewClient((WebView)mediaPlayerHelper, webViewClient);
+		 WebViewInstrumentation.setWebViewClient(webview, webViewClient);
 		
 	}
 
@@ -144,8 +137,8 @@ public class WhiteBarSignWebActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onClick(View view) {
-		switch (view.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back:
 			closewhitebar();
 			break;

@@ -91,32 +91,31 @@ public class WhatsWhiteBarActivity extends BaseActivity implements View.OnClickL
 			this.webview.loadUrl(url);
 		}
 
-		WebView mediaPlayerHelper = this.webview;
 		WebViewClient webViewClient = new WebViewClient() {
 			private OneapmWebViewClientApi api;
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView webView, String paramString) {
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (api == null) {
-					api = OneapmWebViewClientApiImpl.newApi(WebViewAdapterFactory.newWebViewAdapter(webView));
+					api = OneapmWebViewClientApiImpl.newApi(WebViewAdapterFactory.newWebViewAdapter(view));
 				}
-				if (api.shouldOverrideUrlLoading(WebViewAdapterFactory.newWebViewAdapter(webView), paramString))
+				if (api.shouldOverrideUrlLoading(WebViewAdapterFactory.newWebViewAdapter(view), url))
 				{
 					return true;
 				}
-				if (!paramString.startsWith("mqqwpa") && !paramString.startsWith("tel:") && paramString.startsWith(Urls.baseUrl)) {
-					webView.loadUrl(paramString);
+				if (!url.startsWith("mqqwpa") && !url.startsWith("tel:") && url.startsWith(Urls.baseUrl)) {
+					view.loadUrl(url);
 				}
 				return true;
 			}
 
 			// web视图 结束加载
 			@Override
-			public void onPageFinished(WebView webView, String paramString) {
+			public void onPageFinished(WebView view, String url) {
 				if (api == null) {
-					api = OneapmWebViewClientApiImpl.newApi(WebViewAdapterFactory.newWebViewAdapter(webView));
+					api = OneapmWebViewClientApiImpl.newApi(WebViewAdapterFactory.newWebViewAdapter(view));
 				}
-				api.onPageFinished(WebViewAdapterFactory.newWebViewAdapter(webView), paramString);
-				super.onPageFinished(webView, paramString);
+				api.onPageFinished(WebViewAdapterFactory.newWebViewAdapter(view), url);
+				super.onPageFinished(view, url);
 				if (mToastPopupwindows != null && mToastPopupwindows.isShowing()) {
 					mToastPopupwindows.dismiss();
 					mToastPopupwindows = null ;	
@@ -141,21 +140,17 @@ public class WhatsWhiteBarActivity extends BaseActivity implements View.OnClickL
 			}
 
 			@Override
-			public void onReceivedError(WebView webView, int paramInt, String paramString1, String paramString2) {
-				super.onReceivedError(webView, paramInt, paramString1, paramString2);
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+				super.onReceivedError(view, errorCode, description, failingUrl);
 			}
 
 			@Override
-			public WebResourceResponse shouldInterceptRequest(WebView webView, String paramString) {
-				return super.shouldInterceptRequest(webView, paramString);
+			public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+				return super.shouldInterceptRequest(view, url);
 			}
 		};
 
-		if (!(mediaPlayerHelper instanceof WebView)) {
-			mediaPlayerHelper.setWebViewClient(webViewClient);
-			return;
-		} 
-		WebViewInstrumentation.setWebViewClient((WebView)mediaPlayerHelper, webViewClient);
+		WebViewInstrumentation.setWebViewClient(this.webview, webViewClient);
 	}
 
 	@JavascriptInterface
