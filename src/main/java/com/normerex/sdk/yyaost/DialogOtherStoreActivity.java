@@ -155,7 +155,7 @@ public class DialogOtherStoreActivity extends BaseActivity implements OnClickLis
 		v_OkBtnshowOrhide.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				return true;
 			}
 		});
@@ -164,7 +164,7 @@ public class DialogOtherStoreActivity extends BaseActivity implements OnClickLis
 		v_showhideBG.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				return true;
 			}
 		});
@@ -173,7 +173,7 @@ public class DialogOtherStoreActivity extends BaseActivity implements OnClickLis
 		v_noAdd.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				return true;
 			}
 		});
@@ -190,14 +190,14 @@ public class DialogOtherStoreActivity extends BaseActivity implements OnClickLis
 		productnum.setOnFocusChangeListener(new OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
+			public void onFocusChange(View v, boolean hasFocus) {
 			}
 		});
 		
 		productnum.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 选中对话框输入框文字
 				productnum.setText(productnum.getText().toString());
 				Spannable content = productnum.getText();
@@ -310,8 +310,7 @@ public void GetGoodsDataJson(final String apiurl) {
 	private void maxHight(float dpValues) {
 		FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) lv
 				.getLayoutParams();
-		int z = ShoppingCartBiz.dip2px(DialogOtherStoreActivity.this, dpValues);
-		linearParams.height = z;
+		linearParams.height = ShoppingCartBiz.dip2px(DialogOtherStoreActivity.this, dpValues);
 		lv.setLayoutParams(linearParams);
 	}
 
@@ -895,10 +894,10 @@ public void GetGoodsDataJson(final String apiurl) {
 			holder.ll1.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					DecimalFormat df = new DecimalFormat("######0.00");
 					int tagchanenum = Integer
-							.parseInt(String.valueOf(arg0.getTag()));
+							.parseInt(String.valueOf(v.getTag()));
 					if (!mlist.get(0).getStoreList().get(tagchanenum)
 							.getSelected()) {
 						mlist.get(0).getStoreList().get(tagchanenum)
@@ -1144,8 +1143,8 @@ public void GetGoodsDataJson(final String apiurl) {
 		layoutAll.setAlpha(1f);
 	}
 	@Override
-	public void onClick(View view) {
-		switch (view.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.numReduce:
 			style = true;
 			DecimalFormat df = new DecimalFormat("######0.00");
