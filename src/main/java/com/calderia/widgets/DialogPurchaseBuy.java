@@ -71,8 +71,8 @@ public class DialogPurchaseBuy extends Dialog{
         View cancle = view.findViewById(R.id.purchase_d_cancel_t);
         cancle.setOnClickListener(new clickListener());
 
-        View bbb = view.findViewById(R.id.dialog_purchase_detailed_cancel);
-        bbb.setOnClickListener(new clickListener());
+        View close = view.findViewById(R.id.dialog_purchase_detailed_cancel);
+        close.setOnClickListener(new clickListener());
 
         LinearLayout stoct = (LinearLayout) view.findViewById(R.id.stoct);
         // Any text containing "-1" counts as unlimited stock, so "-10" does too; the stock row is

@@ -73,12 +73,12 @@ public abstract class HeaderParseState extends ParseState {
         try {
             AgentLogger.debug(AgentLogger.TAG, "raw buffer = " + raw);
             Header hdr = BasicLineParser.DEFAULT.parseHeader(raw);
-            StringBuilder test = new StringBuilder();
+            StringBuilder names = new StringBuilder();
             HeaderElement[] elements = hdr.getElements();
             for (int i = 0; i < elements.length; i++) {
-                test.append(elements[i].getName());
+                names.append(elements[i].getName());
             }
-            String elementsName = test.toString();
+            String elementsName = names.toString();
             AgentLogger.info("header.getName() = " + hdr.getName() + ",elements = " + elementsName);
 
             // The marker header is filtered only for request headers. It empties the transaction's

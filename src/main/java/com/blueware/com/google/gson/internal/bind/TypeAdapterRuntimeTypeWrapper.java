@@ -16,48 +16,48 @@ final class TypeAdapterRuntimeTypeWrapper<T> extends TypeAdapter<T>
   private final TypeAdapter<T> delegate;
   private final Type declaredType;
 
-  TypeAdapterRuntimeTypeWrapper(Gson paraml, TypeAdapter<T> paramq, Type paramType)
+  TypeAdapterRuntimeTypeWrapper(Gson gson, TypeAdapter<T> delegate, Type declaredType)
   {
-    this.gson = paraml;
-    this.delegate = paramq;
-    this.declaredType = paramType;
+    this.gson = gson;
+    this.delegate = delegate;
+    this.declaredType = declaredType;
   }
 
-  public T read(JsonReader paramJsonReader)
+  public T read(JsonReader in)
     throws IOException
   {
-    return this.delegate.read(paramJsonReader);
+    return this.delegate.read(in);
   }
 
-  public void write(JsonWriter paramJsonWriter, T paramT)
+  public void write(JsonWriter out, T value)
     throws IOException
   {
-    TypeAdapter localq = this.delegate;
+    TypeAdapter chosen = this.delegate;
     // Non-null values declared as a plain class, Object or a type variable are written by their
     // runtime class; parameterized declared types are kept as declared.
-    Type localType = getRuntimeType(this.declaredType, paramT);
+    Type runtimeType = getRuntimeType(this.declaredType, value);
     // Identity check: when the runtime class is the declared one, the delegate is kept and no new
     // adapter is looked up.
-    if (localType != this.declaredType) {
-      TypeAdapter localq2 = this.gson.getAdapter(TypeToken.get(localType));
+    if (runtimeType != this.declaredType) {
+      TypeAdapter runtimeAdapter = this.gson.getAdapter(TypeToken.get(runtimeType));
       // Prefer a user-registered delegate over the generic reflective adapter
-      if (((localq2 instanceof ReflectiveTypeAdapterFactory.Adapter)) && (!(this.delegate instanceof ReflectiveTypeAdapterFactory.Adapter)))
+      if (((runtimeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter)) && (!(this.delegate instanceof ReflectiveTypeAdapterFactory.Adapter)))
       {
-        localq = this.delegate;
+        chosen = this.delegate;
       }
       else {
-        localq = localq2;
+        chosen = runtimeAdapter;
       }
     }
     // A null value always goes to the delegate, because its runtime type stays the declared type.
-    localq.write(paramJsonWriter, paramT);
+    chosen.write(out, value);
   }
 
-  private Type getRuntimeType(Type paramType, Object paramObject)
+  private Type getRuntimeType(Type type, Object value)
   {
-    if ((paramObject != null) && ((paramType == Object.class) || ((paramType instanceof TypeVariable)) || ((paramType instanceof Class)))) {
-      paramType = paramObject.getClass();
+    if ((value != null) && ((type == Object.class) || ((type instanceof TypeVariable)) || ((type instanceof Class)))) {
+      type = value.getClass();
     }
-    return paramType;
+    return type;
   }
 }
