@@ -24,7 +24,6 @@ import com.st.work.pay.PayOnLineActivity;
 import com.belmefen.work.adapter.AllOrderAda;
 import com.belmefen.work.bean.AppPay;
 import com.belmefen.work.bean.Bean;
-import com.belmefen.work.bean.ListBean;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import me.maxwin.view.XExpandableListView;
@@ -91,7 +90,7 @@ public class AlltOrderFra extends LazyFragment implements
 			public void onOpenItems() {
 				entity.getData().getList().size();
 				for (int i = 0; i < entity.getData().getList().size(); i++) {
-					if (((ListBean) entity.getData().getList().get(i)).getIsPay().contains("false")) {
+					if (entity.getData().getList().get(i).getIsPay().contains("false")) {
 						allOrderView.collapseGroup(i);
 					} else {
 						allOrderView.expandGroup(i);
@@ -104,8 +103,8 @@ public class AlltOrderFra extends LazyFragment implements
 							.getNoParamObj(
 									Urls.APPPAY
 											+ "masterOid="
-											+ ((ListBean) entity.getData().getList()
-													.get(AllOrderAda.srtPay))
+											+ entity.getData().getList()
+													.get(AllOrderAda.srtPay)
 													.getParentid(),
 									PayShopNetCont);
 					AllOrderAda.srtPay = -1;
@@ -127,9 +126,9 @@ public class AlltOrderFra extends LazyFragment implements
 											.getNoParamObj(
 													Urls.CANCELORDER
 															+ "parentid="
-															+ ((ListBean) entity.getData()
+															+ entity.getData()
 																	.getList()
-																	.get(AllOrderAda.srtDel))
+																	.get(AllOrderAda.srtDel)
 																	.getParentid(),
 													CancelShopNetCont);
 									AllOrderAda.srtDel = -1;

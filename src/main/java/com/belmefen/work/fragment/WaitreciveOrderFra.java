@@ -147,7 +147,7 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 	 */
 	private StringCallback WaitreciveOrderNetCont=new StringCallback() {
 		@Override
-		public void onError(Call call, Exception e, int i) {
+		public void onError(Call call, Exception e, int id) {
 			waiOrderView.setVisibility(View.VISIBLE);
 			onLoad();
 			if(isaddall){
@@ -158,12 +158,12 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 		}
 
 		@Override
-		public void onResponse(String str, int arg1) {
+		public void onResponse(String response, int id) {
 			waiOrderView.setVisibility(View.VISIBLE);
 			onLoad();
 			mToastPopupwindows.dismiss();
 			try {
-				JSONObject json = JSONObjectInstrumentation.init(str);
+				JSONObject json = JSONObjectInstrumentation.init(response);
 				// The success flag is compared as a string, matching "false" in either all-lower
 				// or all-upper case only.
 				if ("false".equals(json.getString("success"))||"FALSE".equals(json.getString("success"))) {
@@ -180,13 +180,13 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 				// Append only when a non-empty list already exists; otherwise the response becomes
 				// the whole data set, so an empty first page is replaced, not merged.
 				if (entity != null && entity.getData() != null && entity.getData().getList() != null && entity.getData().getList().size() > 0) {
-			            Bean entity1 = JsonUtils.fromJson(str, Bean.class);
+			            Bean entity1 = JsonUtils.fromJson(response, Bean.class);
 			            entity.getData().getList().addAll(entity1.getData().getList());
 			            // Only the page index is copied from the new page; the page count stays as
 			            // it came in the first response.
 			            entity.getData().setPageIndex(entity1.getData().getPageIndex());
 			        } else {
-			            entity = JsonUtils.fromJson(str, Bean.class);
+			            entity = JsonUtils.fromJson(response, Bean.class);
 			        } 
 				int PageCounts = Integer.parseInt(entity.getData().getPageCount());
 				int PageIndexs = Integer.parseInt(entity.getData().getPageIndex());
@@ -194,7 +194,7 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 			    if(!isaddall){
 			    	 // After a refresh only the total page count matters; a single page means
 			    	 // nothing more can be loaded.
-			    	 if ((int) PageCounts == 1) {
+			    	 if (PageCounts == 1) {
 		                    ((XExpandableListView) waiOrderView).setPullLoadEnable(false);
 		                } else {
 		                	  ((XExpandableListView) waiOrderView).setPullLoadEnable(true);
@@ -202,8 +202,8 @@ public class WaitreciveOrderFra extends LazyFragment implements XExpandableListV
 			    }else{
 			    	  // Pull-to-load is disabled once the last page arrives; the "no more data"
 			    	  // toast shows only when there was more than one page.
-			    	  if ((int) PageIndexs == PageCounts) {
-		                    if ((int) PageCounts == 1) {
+			    	  if (PageIndexs == PageCounts) {
+		                    if (PageCounts == 1) {
 		                    	((XExpandableListView) waiOrderView).setPullLoadEnable(false);
 				                onLoad();
 		                    } else {
