@@ -116,7 +116,7 @@ public class WalletWholeFra2  extends LazyFragment implements XListView.IXListVi
 		
 		walletwholeOrderView.setOnScrollListener(new AbsListView.OnScrollListener(){
 		    @Override
-		    public void onScrollStateChanged(AbsListView listViewisze, int scrollState)
+		    public void onScrollStateChanged(AbsListView view, int scrollState)
 		    {
 		      switch(scrollState){ 
 		         case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: 
@@ -127,7 +127,7 @@ public class WalletWholeFra2  extends LazyFragment implements XListView.IXListVi
 		        } 
 		    }
 		    @Override
-		    public void onScroll(AbsListView listViewview, int firstVisibleItem, int visibleItemCount,
+		    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 		                         int totalItemCount) {
 		        // topPos only records whether the list is at the top. updatePinnedHeader reads it
 		        // to decide whether the floating title is shown.
