@@ -376,12 +376,10 @@ public class PendingPaymentFra extends LazyFragment implements XListView.IXListV
     }
 
     protected Object getPage() {
-        int pagerflag = 0;
         // This is a post-increment: the current page is returned and WholPage moves on. Example:
         // after onRefresh sets WholPage=1, the request uses page 1 and the next load-more asks for
         // page 2.
-        pagerflag = WholPage++;
-        return pagerflag;
+        return WholPage++;
     }
 
     /**
