@@ -1,7 +1,6 @@
 package com.belmefen.work.adapter;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -99,7 +98,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 	 */
 	private class SelectNumAndText {
 		StoreList.ProductsList good;
-		TextView editText;
+		TextView tvnum;
 	}
 
 	@Override
@@ -176,31 +175,31 @@ public class SearchAda extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded,
 							 View convertView, ViewGroup parent) {
-		GroupViewHolder holder1;
+		GroupViewHolder holder;
 		if (convertView == null) {
-			holder1 = new GroupViewHolder();
+			holder = new GroupViewHolder();
 			convertView = View.inflate(mContext,
 					R.layout.wallet_main_groitems, null);
-			holder1.whoGroGro = (LinearLayout) convertView
+			holder.whoGroGro = (LinearLayout) convertView
 					.findViewById(R.id.whoGroGro);
-			holder1.tv_wallGroNam = (TextView) convertView
+			holder.tv_wallGroNam = (TextView) convertView
 					.findViewById(R.id.tv_wallGroNam);
-			holder1.tv_dide = (TextView) convertView.findViewById(R.id.tv_dide);
-			convertView.setTag(holder1);
+			holder.tv_dide = (TextView) convertView.findViewById(R.id.tv_dide);
+			convertView.setTag(holder);
 
 		} else {
-			holder1 = (GroupViewHolder) convertView.getTag();
+			holder = (GroupViewHolder) convertView.getTag();
 		}
 
-		holder1.tv_dide.setVisibility(View.GONE);
-		holder1.whoGroGro.setBackgroundColor(Color.parseColor("#FAFAFA"));
+		holder.tv_dide.setVisibility(View.GONE);
+		holder.whoGroGro.setBackgroundColor(Color.parseColor("#FAFAFA"));
 		// A store with no products keeps its group row but hides the name.
 		if(mListGoods1.get(0).getStoreList().get(groupPosition).getProductsList().size()<1){
-			holder1.tv_wallGroNam.setVisibility(View.GONE);
+			holder.tv_wallGroNam.setVisibility(View.GONE);
 
 		}else{
-			holder1.tv_wallGroNam.setVisibility(View.VISIBLE);
-			holder1.tv_wallGroNam.setText(mListGoods1.get(0).getStoreList()
+			holder.tv_wallGroNam.setVisibility(View.VISIBLE);
+			holder.tv_wallGroNam.setText(mListGoods1.get(0).getStoreList()
 					.get(groupPosition).getstore_Name());
 
 		}
@@ -934,12 +933,12 @@ public class SearchAda extends BaseExpandableListAdapter {
 			// 携带文本前往库存不足弹窗
 			if (holder.numaddmore301.getTag() != null) {
 				SelectNumAndText tag = (SelectNumAndText) holder.numaddmore301.getTag();
-				tag.editText = holder.st30productnum303;
+				tag.tvnum = holder.st30productnum303;
 				tag.good = mListGoods1.get(0).getStoreList().get(groupPosition).getProductsList().get(childPosition);
 				holder.numaddmore301.setTag(tag);
 			} else {
 				SelectNumAndText tag = new SelectNumAndText();
-				tag.editText = holder.st30productnum303;
+				tag.tvnum = holder.st30productnum303;
 				tag.good = mListGoods1.get(0).getStoreList().get(groupPosition).getProductsList().get(childPosition);
 				holder.numaddmore301.setTag(tag);
 			}
@@ -1327,9 +1326,9 @@ public class SearchAda extends BaseExpandableListAdapter {
 
 					// The number view is looked up again from the parent, so the dialog updates
 					// the TextView shown in that same row.
-					final TextView tvnum1 = (TextView) ((View) v.getParent())
+					final TextView tvnum = (TextView) ((View) v.getParent())
 							.findViewById(R.id.st30productnum303);
-					inputwisdom(tagchanenum,tvnum1);
+					inputwisdom(tagchanenum,tvnum);
 
 					break;
 				case R.id.numaddmore301:
@@ -1370,7 +1369,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 								}
 								addproducts(Integer.parseInt(selectNumAndText.good.getpid()), Double.valueOf(num), 0);
 							} else {
-								selectNumAndText.editText.setText(num);
+								selectNumAndText.tvnum.setText(num);
 								// 设置选中的数量文本
 								selectNumAndText.good.setbuyCount(num);
 								setSettleInfo();
@@ -1471,21 +1470,21 @@ public class SearchAda extends BaseExpandableListAdapter {
 						return;
 					}
 
-					Intent morea = new Intent(mContext, DialogOtherStoreActivity.class);
+					Intent intent = new Intent(mContext, DialogOtherStoreActivity.class);
 					// The list is handed to the next screen through a static field, not through
 					// the Intent.
 					DialogOtherStoreActivity.mWisdomGoods = mListGoods1;//传递数据
-					morea.putExtra("titleType", "0");
-					morea.putExtra("isGoto", "1");
-					morea.putExtra("Goods_Package_ID",  mListGoods1.get(0).getStoreList()
+					intent.putExtra("titleType", "0");
+					intent.putExtra("isGoto", "1");
+					intent.putExtra("Goods_Package_ID",  mListGoods1.get(0).getStoreList()
 							.get(groupPosition).getProductsList().get(childPosition).getGoods_Package_ID());
-					morea.putExtra("psn",  mListGoods1.get(0)
+					intent.putExtra("psn",  mListGoods1.get(0)
 							.getStoreList().get(groupPosition).getProductsList().get(childPosition).getPsn());
-					morea.putExtra("pos", "");
-					morea.putExtra("searchType", "1");
-					morea.putExtra("group", groupPosition+"");
-					morea.putExtra("child", childPosition+"");
-					((Activity) mContext).startActivityForResult(morea, 0);
+					intent.putExtra("pos", "");
+					intent.putExtra("searchType", "1");
+					intent.putExtra("group", groupPosition+"");
+					intent.putExtra("child", childPosition+"");
+					((Activity) mContext).startActivityForResult(intent, 0);
 					break;
 				case R.id.storeimg303:// 店铺选中
 					String tagstoreselect = String.valueOf(v.getTag());
@@ -1631,9 +1630,9 @@ public class SearchAda extends BaseExpandableListAdapter {
 					public void run() {
 						try {
 							String sturl = mContext.getResources().getString(R.string.barUrl);
-							java.net.URL url1 = new URL(sturl
+							java.net.URL url = new URL(sturl
 									+ "/webapi/ChangePurchaseCount?pid="+pid+"&num="+buyCount);
-							HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection( url1.openConnection());
+							HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection( url.openConnection());
 							// Every request reuses the session cookie stored on the first cart
 							// bean, so mListGoods1 must be non-empty when these run.
 							conn.setRequestProperty("Cookie",
@@ -1686,8 +1685,8 @@ public class SearchAda extends BaseExpandableListAdapter {
 			public void run() {
 				try {
 					String sturl = mContext.getResources().getString(R.string.barUrl);
-					java.net.URL url1 = new URL(sturl + urls);
-					HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection( url1.openConnection());
+					java.net.URL url = new URL(sturl + urls);
+					HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection( url.openConnection());
 					conn.setRequestProperty("Cookie",
 							mListGoods1.get(0).getoldCookie());
 					conn.setRequestMethod("POST");
@@ -1721,8 +1720,8 @@ public class SearchAda extends BaseExpandableListAdapter {
 			public void run() {
 				try {
 					String sturl = mContext.getResources().getString(R.string.barUrl);
-					java.net.URL url1 = new URL(sturl + urls);
-					HttpURLConnection conn = (HttpURLConnection)HttpInstrumentation.openConnection( url1.openConnection());
+					java.net.URL url = new URL(sturl + urls);
+					HttpURLConnection conn = (HttpURLConnection)HttpInstrumentation.openConnection( url.openConnection());
 					conn.setRequestProperty("Cookie",
 							mListGoods1.get(0).getoldCookie());
 					conn.setRequestMethod("POST");
@@ -1750,10 +1749,10 @@ public class SearchAda extends BaseExpandableListAdapter {
 				try {
 					String sturl = mContext.getResources().getString(R.string.barUrl);
 
-					java.net.URL url1 = new URL(sturl
+					java.net.URL url = new URL(sturl
 							+ "webapi/ChangeProducChecked?recordid="
 							+ recordid + "&Checked="+isselect);
-					HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection( url1.openConnection());
+					HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection( url.openConnection());
 					conn.setRequestProperty("Cookie",
 							mListGoods1.get(0).getoldCookie());
 					conn.setRequestMethod("POST");
@@ -1779,9 +1778,9 @@ public class SearchAda extends BaseExpandableListAdapter {
 				try {
 					String sturl = mContext.getResources().getString(R.string.barUrl);
 
-					java.net.URL url1 = new URL(sturl
+					java.net.URL url = new URL(sturl
 							+ "/webapi/DeletePurchaseForPid?pid=" + pid);
-					HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection( url1.openConnection());
+					HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection( url.openConnection());
 					conn.setRequestProperty("Cookie",
 							mListGoods1.get(0).getoldCookie());
 					conn.setRequestMethod("GET");
@@ -1812,10 +1811,10 @@ public class SearchAda extends BaseExpandableListAdapter {
 					}else{
 						values="webapi/DeletePurchaseEliminate?id=";
 					}
-					java.net.URL url1 = new URL(sturl
+					java.net.URL url = new URL(sturl
 							+ values + pid);
-					System.out.println("URL   ====  dele "+url1);
-					HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection( url1.openConnection());
+					System.out.println("URL   ====  dele "+url);
+					HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection( url.openConnection());
 					conn.setRequestProperty("Cookie",
 							mListGoods1.get(0).getoldCookie());
 					conn.setRequestMethod("GET");
@@ -1859,14 +1858,13 @@ public class SearchAda extends BaseExpandableListAdapter {
 					}
 				});
 		final CustomDialog dialog = customBuilder.create();
-		final Dialog dia = dialog;
-		Button btnNegative = (Button) dia.findViewById(R.id.negativeButton);
-		final ImageView alertreduce = (ImageView) dia
+		Button btnNegative = (Button) dialog.findViewById(R.id.negativeButton);
+		final ImageView alertreduce = (ImageView) dialog
 				.findViewById(R.id.alertreduce);
-		final ImageView alertadd = (ImageView) dia.findViewById(R.id.alertadd);
-		final EditText etContent = (EditText) dia
+		final ImageView alertadd = (ImageView) dialog.findViewById(R.id.alertadd);
+		final EditText etContent = (EditText) dialog
 				.findViewById(R.id.et_content);
-		final TextView stork = (TextView) dia.findViewById(R.id.stork);
+		final TextView stork = (TextView) dialog.findViewById(R.id.stork);
 
 		String[] s1 = groupChildTag.split(",");
 		int groupP = Integer.parseInt(s1[0]);
@@ -2164,18 +2162,17 @@ public class SearchAda extends BaseExpandableListAdapter {
 		}
 
 		delDialog.show();
-		final UIAlertView view = delDialog;
 		delDialog.setClicklistener(new UIAlertView.ClickListenerInterface() {
 			@Override
 			public void doLeft() {
-				view.dismiss();
+				delDialog.dismiss();
 			}
 
 			@Override
 			public void doRight() {
 
 					mChangeListener.onDeleteGood(groupPosition, childPosition);
-					view.dismiss();
+					delDialog.dismiss();
 			}
 
 		});
@@ -2201,17 +2198,16 @@ public class SearchAda extends BaseExpandableListAdapter {
 
 		delDialog.show();
 
-		final UIAlertView view = delDialog;
 		delDialog.setClicklistener(new UIAlertView.ClickListenerInterface() {
 			@Override
 			public void doLeft() {
-				view.dismiss();
+				delDialog.dismiss();
 			}
 
 			@Override
 			public void doRight() {
 				mChangeListener.onDeleteGood(groupPosition, childPosition);
-				view.dismiss();
+				delDialog.dismiss();
 			}
 
 		});
