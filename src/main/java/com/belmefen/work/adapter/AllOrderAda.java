@@ -77,7 +77,6 @@ public class AllOrderAda extends BaseExpandableListAdapter{
 				if (list.getData().getList() != null) {
 					if (list.getData().getList().size() != 0) {
 						
-						int size = list.getData().getList().size();
 						return list.getData().getList().size();
 					}
 				}
@@ -291,16 +290,16 @@ public class AllOrderAda extends BaseExpandableListAdapter{
 				gpviewholder.ll_ItemeGro.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent intent1 = new Intent(mContext, ShopCartDetails.class);
+						Intent intent = new Intent(mContext, ShopCartDetails.class);
 						//父订单ID
-						intent1.putExtra("parentId", list.getData().getList().get(groupPosition).getParentid());
+						intent.putExtra("parentId", list.getData().getList().get(groupPosition).getParentid());
 						//是否取消
-						intent1.putExtra("isPay", list.getData().getList().get(groupPosition).getIsCancel());
+						intent.putExtra("isPay", list.getData().getList().get(groupPosition).getIsCancel());
 						//标题判断交易类型 消费 传入需要的文字参数
-						intent1.putExtra("cartTitles", "待付款详情");
+						intent.putExtra("cartTitles", "待付款详情");
 						//所处位置，根据选择的标签返回
-				    	intent1.putExtra("positons", "3");
-						mContext.startActivity(intent1);
+				    	intent.putExtra("positons", "3");
+						mContext.startActivity(intent);
 					}
 				});
 		return convertView;

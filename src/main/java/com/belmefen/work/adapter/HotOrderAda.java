@@ -65,7 +65,6 @@ public class HotOrderAda extends BaseExpandableListAdapter  {
 		if(list==null||list.getData()==null||list.getData().getList()==null||list.getData().getList().size()==0||list.getData().getList().size()==0){
 			return 0;
 		}else {
-			int size = list.getData().getList().size();
 			return list.getData().getList().size();
 		}
 	}
@@ -186,11 +185,11 @@ public class HotOrderAda extends BaseExpandableListAdapter  {
 		// Only the first ten characters are parsed. A ParseException leaves the weekday text as it
 		// was, which on a recycled view may belong to an earlier row.
 		try {
-			SimpleDateFormat myFmt2=new SimpleDateFormat("yyyy-MM-dd");
-			date=myFmt2.parse(list.getData().getList().get(groupPosition).getLi().get(childPosition).getAddtime().substring(0,10));
+			SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd");
+			date=format.parse(list.getData().getList().get(groupPosition).getLi().get(childPosition).getAddtime().substring(0,10));
 			gpviewholder.shopingTimeData.setText(DateUtilsl.getWeekOfDate(date));
-		} catch (ParseException e1) {
-			e1.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 		gpviewholder.shopCompanyName.setText(list.getData().getList().get(groupPosition).getLi().get(childPosition).getStorename());
 		gpviewholder.shopSurplusMoney.setText("总金额："+"￥"+list.getData().getList().get(groupPosition).getLi().get(childPosition).getSurplusmoney());

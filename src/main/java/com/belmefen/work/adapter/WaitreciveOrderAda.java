@@ -37,9 +37,9 @@ public class WaitreciveOrderAda extends BaseExpandableListAdapter {
 	public static int strWaiOid = -1;
 	public static  int striTEMSWaiOid =-1;
 
-	public WaitreciveOrderAda(Context context, ExpandableListView list) {
+	public WaitreciveOrderAda(Context context, ExpandableListView listView) {
 		this.mContext = context;
-		this.listView = list;
+		this.listView = listView;
 	}
 
 	/**
