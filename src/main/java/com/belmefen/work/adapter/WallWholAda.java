@@ -168,12 +168,11 @@ public class WallWholAda extends BaseAdapter implements View.OnClickListener {
 			// Finds the group whose header comes before this position and whose next header comes
 			// after it; child_i is the offset past that header.
 			for (int i = 0; i < toplist.size() - 1; i++) {
-				int group_i = toplist.get(i);
-				int int_i1 = toplist.get(i + 1);
-				int int_p = position;
+				int top = toplist.get(i);
+				int nextTop = toplist.get(i + 1);
 
-				if (int_p > group_i && int_p < int_i1) {
-					int child_i = int_p - group_i - 1;
+				if (position > top && position < nextTop) {
+					int child_i = position - top - 1;
 
 					if (group == i && child == child_i) {
 						isOpenSelect = true;
