@@ -148,8 +148,8 @@ public class ShoppingCartAct extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.shopCrtBackbtn:
 			initRestart();
 			break;
@@ -157,12 +157,12 @@ public class ShoppingCartAct extends BaseActivity implements View.OnClickListene
 		default:
 			// Only the tab layouts and the back button are registered with this listener, so any
 			// other id is treated as a tab and its tag must be an Integer.
-			pager.setCurrentItem((Integer) arg0.getTag());
-			if ((Integer) arg0.getTag() == 0) {
+			pager.setCurrentItem((Integer) v.getTag());
+			if ((Integer) v.getTag() == 0) {
 				tv_shCartTitle.setText("待付款");
-			} else if ((Integer) arg0.getTag() == 1) {
+			} else if ((Integer) v.getTag() == 1) {
 				tv_shCartTitle.setText("待收货");
-			} else if ((Integer) arg0.getTag() == 2) {
+			} else if ((Integer) v.getTag() == 2) {
 				tv_shCartTitle.setText("冲红");
 			}
 
@@ -214,7 +214,7 @@ public class ShoppingCartAct extends BaseActivity implements View.OnClickListene
 
 				if (animation != null) {
 					animation.setFillAfter(true);// True:图片停在动画结束位置
-					animation.setDuration((long) 0);
+					animation.setDuration(0);
 					mImageView.startAnimation(animation);
 				}
 				if (index == 0) {
@@ -232,11 +232,11 @@ public class ShoppingCartAct extends BaseActivity implements View.OnClickListene
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 
@@ -291,8 +291,7 @@ public class ShoppingCartAct extends BaseActivity implements View.OnClickListene
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			Object obj = super.instantiateItem(container, position);
-			return obj;
+			return super.instantiateItem(container, position);
 		}
 	}
 

@@ -120,14 +120,14 @@ public class WalletAct extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.wallMainBackbtn:
 			finish();
 			break;
 
 		case R.id.tv_popupwinodw:
-			hintPopupWindow.showPopupWindow(arg0);
+			hintPopupWindow.showPopupWindow(v);
 			break;
 		default:
 			break;

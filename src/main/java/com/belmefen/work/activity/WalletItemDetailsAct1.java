@@ -48,8 +48,8 @@ public class WalletItemDetailsAct1 extends BaseActivity implements View.OnClickL
 	String detOid = "";
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wallet_item_details1);
 		// Registers this screen in the shared activity stack kept by MainActivity.
 		MainActivity.activityStack.add(this);
@@ -98,14 +98,14 @@ public class WalletItemDetailsAct1 extends BaseActivity implements View.OnClickL
 
 	StringCallback WalletItemDetNetCont = new StringCallback() {
 		@Override
-		public void onError(Call arg0, Exception arg1, int arg2) {
+		public void onError(Call call, Exception e, int id) {
 			mToastPopupwindows.dismiss();
 			com.st.toast.Toast.makeText(WalletItemDetailsAct1.this,
 					"访问网络失败，请稍后继续访问", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
-		public void onResponse(String response, int arg1) {
+		public void onResponse(String response, int id) {
 			mToastPopupwindows.dismiss();
 			try {
 				WallIncome entity = JsonUtils
