@@ -117,7 +117,7 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 	private void setTranslucentStatus() {
 		// The translucent status bar exists from API 19. The root layout is padded by the status
 		// bar height so content does not sit under the tinted bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window win = getWindow();
 			WindowManager.LayoutParams winParams = win.getAttributes();
 			final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -343,8 +343,8 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 					Intent intent = new Intent();
 					// Integer.valueOf throws on a non-numeric storeid, and the catch then skips
 					// opening the store.
-					int i = Integer.valueOf(storeid);
-					intent.putExtra("storeid", i);
+					int id = Integer.valueOf(storeid);
+					intent.putExtra("storeid", id);
 					intent.setClass(SearchAct.this,
 							CreatePurchaseListActivity.class);
 					startActivity(intent);
@@ -437,8 +437,8 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 		// Returning true consumes the click, so groups never collapse or expand on tap.
 		xl_searchView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override
-			public boolean onGroupClick(ExpandableListView expandableListView,
-					View view, int i, long l) {
+			public boolean onGroupClick(ExpandableListView parent,
+					View v, int groupPosition, long id) {
 				return true;
 			}
 		});
@@ -797,14 +797,14 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 		}
 		mSearchAda.setList(mWisdomGoods);
 		mSearchAda.notifyDataSetChanged();
-		// 3 秒后隐藏撤销栏. The task stops its own timer; Handler1 clears the field on the main
+		// 3 秒后隐藏撤销栏. The task stops its own timer; UndoBarHandler clears the field on the main
 		// thread, where a newer deletion may already have set another timer.
 		final Timer own = timer;
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				own.cancel();
-				Handler1 mHandler = new Handler1(getMainLooper());
+				UndoBarHandler mHandler = new UndoBarHandler(getMainLooper());
 				Message message = new Message();
 				message.obj = own;
 				mHandler.sendMessage(message);
@@ -830,9 +830,9 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 			for (int i = 0; i < mWisdomGoods.get(0).getStoreList().size(); i++) {
 				// getMoneySend and getMoneyFreePostage are strings. Double.valueOf throws on a
 				// null or non-numeric value, and nothing here catches that.
-				double MoneySend1 = Double.valueOf(mWisdomGoods.get(0)
+				double MoneySend = Double.valueOf(mWisdomGoods.get(0)
 						.getStoreList().get(i).getMoneySend());
-				double MoneyFreePostage1 = Double.valueOf(mWisdomGoods.get(0)
+				double MoneyFreePostage = Double.valueOf(mWisdomGoods.get(0)
 						.getStoreList().get(i).getMoneyFreePostage());
 				double storecount = mSearchAda.GetStoreAcount(mWisdomGoods
 						.get(0).getStoreList().get(i).getProductsList());
@@ -841,7 +841,7 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 				// Below the minimum order amount also means below free postage. That is why the
 				// store goes into both lists and is marked 1. The else branch marks 2 and adds the
 				// store only to nobaoyoulist.
-				if (storecount < MoneySend1 && selectcount > 0) { // 未到起送价的
+				if (storecount < MoneySend && selectcount > 0) { // 未到起送价的
 					mWisdomGoods.get(0).getStoreList().get(i).setSelectenum(1);
 						// The first store that qualifies creates the single wrapper bean. Later
 						// stores are added to its list, so the adapter sees the same shape as
@@ -865,7 +865,7 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 							nobaoyoulist.add(listinfo);
 						}
 							
-				} else if (selectcount > 0 && storecount < MoneyFreePostage1) { // 未到包邮的
+				} else if (selectcount > 0 && storecount < MoneyFreePostage) { // 未到包邮的
 					mWisdomGoods.get(0).getStoreList().get(i).setSelectenum(2);
 					if(nobaoyoulist !=null && nobaoyoulist.size() >=1 &&nobaoyoulist.get(0).getStoreList() !=null && nobaoyoulist.get(0).getStoreList().size() >=1){
 						nobaoyoulist.get(0).getStoreList().add(mWisdomGoods.get(0).getStoreList().get(i));
@@ -918,7 +918,7 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 							.getoldCookie());
 					conn.setRequestMethod("POST");
 					int code = conn.getResponseCode();
-					if (code == 200) {
+					if (code == HttpURLConnection.HTTP_OK) {
 						conn.disconnect();
 					}
 				} catch (Exception e) {
@@ -946,7 +946,7 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 					conn.setRequestProperty("contentType", "utf-8");
 					conn.setRequestMethod("GET");
 					int code = conn.getResponseCode();
-					if (code == 200) {
+					if (code == HttpURLConnection.HTTP_OK) {
 						InputStream is = conn.getInputStream(); // 获取输入流
 						BufferedReader br = new BufferedReader(
 								new InputStreamReader(is, "utf-8"));
@@ -967,8 +967,8 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
 	 * Bound to the main looper so the undo bar can be hidden from the timer thread; msg.obj is the
 	 * timer that ran out, cleared from the field only if no newer deletion replaced it.
 	 */
-	private class Handler1 extends Handler {
-		private Handler1(Looper mainLooper) {
+	private class UndoBarHandler extends Handler {
+		private UndoBarHandler(Looper mainLooper) {
 			super(mainLooper);
 		}
 
