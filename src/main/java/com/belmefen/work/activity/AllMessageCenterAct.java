@@ -38,9 +38,9 @@ public class AllMessageCenterAct extends BaseActivity implements View.OnClickLis
 		// again.
 		MainActivity.activityStack.add(this);
 		initViews();
-		// Volley replies are posted to handler1, so list updates run on the main thread. The same
+		// Volley replies are posted to handler, so list updates run on the main thread. The same
 		// URL, request code 1 and null parameters are used on create, refresh and restart.
-		volleyTools = new VolleyTools(handler1);
+		volleyTools = new VolleyTools(handler);
 		volleyTools.StringRequest(
 				getResources().getString(R.string.barUrl) + "WebApi/GetMessageBoxInfoList", AllMessageCenterAct.this,
 				1, null, 1);
@@ -197,7 +197,7 @@ public class AllMessageCenterAct extends BaseActivity implements View.OnClickLis
 	}
 	private listadaper msgadapter;
 	// 处理XListView上拉加载，下拉刷新的效果
-	private Handler handler1 = new Handler() {
+	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			Gson gson = new Gson();

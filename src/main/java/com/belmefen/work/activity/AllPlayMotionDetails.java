@@ -96,9 +96,8 @@ public class AllPlayMotionDetails extends BaseActivity implements View.OnClickLi
         };
         WebViewInstrumentation.setWebChromeClient(wv_playcontent, wvcc);
 
-        WebView view = wv_playcontent;
         myWebClient webClient = new myWebClient();
-        WebViewInstrumentation.setWebViewClient(view, webClient);
+        WebViewInstrumentation.setWebViewClient(wv_playcontent, webClient);
 
     }
 
