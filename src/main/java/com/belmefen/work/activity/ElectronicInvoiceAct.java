@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -76,7 +77,7 @@ public class ElectronicInvoiceAct extends BaseActivity implements View.OnClickLi
     private final int FILE_DOWNLOAD_FAIL = 1;
     private PopupWindow mPopupWindow;
     private View mainview;
-    private View contentView1;
+    private View contentView;
     private Button iv_invoBack;
     private Button iv_invoShareBtn;
     private TextView tv_neteork;
@@ -146,11 +147,11 @@ public class ElectronicInvoiceAct extends BaseActivity implements View.OnClickLi
      */
     public void initPopupWindow() {
         if (mPopupWindow == null) {
-            contentView1 = LayoutInflater.from(this).inflate(R.layout.invoice_share_popup, null);
-            mPopupWindow = new PopupWindow(contentView1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            contentView = LayoutInflater.from(this).inflate(R.layout.invoice_share_popup, null);
+            mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // A background drawable is set before showing, here a fully transparent colour.
-        ColorDrawable cd = new ColorDrawable(0x0000000);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         mPopupWindow.setBackgroundDrawable(cd);
         WindowManager.LayoutParams lp = getWindow()
                 .getAttributes();
@@ -176,9 +177,9 @@ public class ElectronicInvoiceAct extends BaseActivity implements View.OnClickLi
                 getWindow().setAttributes(lp);
             }
         });
-        ll_shareQqBtn = (LinearLayout) contentView1.findViewById(R.id.ll_shareQqBtn);
-        ll_shareWeiXinBtn = (LinearLayout) contentView1.findViewById(R.id.ll_shareWeiXinBtn);
-        tv_shareCloseBtn = (TextView) contentView1.findViewById(R.id.tv_shareCloseBtn);
+        ll_shareQqBtn = (LinearLayout) contentView.findViewById(R.id.ll_shareQqBtn);
+        ll_shareWeiXinBtn = (LinearLayout) contentView.findViewById(R.id.ll_shareWeiXinBtn);
+        tv_shareCloseBtn = (TextView) contentView.findViewById(R.id.tv_shareCloseBtn);
         ll_shareQqBtn.setOnClickListener(this);
         ll_shareWeiXinBtn.setOnClickListener(this);
         tv_shareCloseBtn.setOnClickListener(this);
@@ -332,9 +333,9 @@ public class ElectronicInvoiceAct extends BaseActivity implements View.OnClickLi
                 HttpURLConnection connection = null;
 
                 try {
-                    URL urlaaa = new URL(urlStrpdf);
+                    URL url = new URL(urlStrpdf);
 
-                    connection = (HttpURLConnection) HttpInstrumentation.openConnection(urlaaa.openConnection());
+                    connection = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
                     //连接服务器
                     connection.setRequestMethod("GET");
                     connection.setDoInput(true);
@@ -345,7 +346,7 @@ public class ElectronicInvoiceAct extends BaseActivity implements View.OnClickLi
                     connection.setReadTimeout(5000);
                     connection.connect();
                     //响应成功时读取输入流
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         Log.e("TAG", "请求网络编号为200");
                         // Set before any bytes are read, so a 200 response counts as handled even
                         // if the copy below later fails; the finally block then posts no second
