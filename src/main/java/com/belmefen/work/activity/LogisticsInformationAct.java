@@ -153,8 +153,7 @@ public class LogisticsInformationAct extends BaseActivity implements View.OnClic
 			if (this.oneapmApi == null) {
 				this.oneapmApi = OneapmWebViewClientApiImpl.newApi(WebViewAdapterFactory.newWebViewAdapter(webView));
 			}
-			if (oneapmApi.shouldOverrideUrlLoading(WebViewAdapterFactory.newWebViewAdapter(webView), url)) {
-			}
+			oneapmApi.shouldOverrideUrlLoading(WebViewAdapterFactory.newWebViewAdapter(webView), url);
 			return false;
 		}
 		
