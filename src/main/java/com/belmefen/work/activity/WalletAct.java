@@ -53,9 +53,9 @@ public class WalletAct extends BaseActivity implements View.OnClickListener {
 	 * Replace removes whatever fragment is in the container, so mContext is not updated and
 	 * switchContent may compare against a stale fragment.
 	 */
-	private void setFragmentView(Fragment frag_Second2) {
+	private void setFragmentView(Fragment fragment) {
 		FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
-		tran.replace(R.id.container, frag_Second2);
+		tran.replace(R.id.container, fragment);
 		tran.commit();
 	}
 
