@@ -1646,7 +1646,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 								mListGoods1.get(0).setishasfinish(ishasfinish);
 							}
 
-							if (conn.getResponseCode() == 200) {
+							if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 								synchronized (SearchAda.class) {
 									if (ishasfinish < 1) {
 										ishasfinish = 1;
@@ -1690,7 +1690,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 					conn.setRequestProperty("Cookie",
 							mListGoods1.get(0).getoldCookie());
 					conn.setRequestMethod("POST");
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						conn.disconnect();
 					}
 				} catch (Exception e) {
@@ -1725,7 +1725,7 @@ public class SearchAda extends BaseExpandableListAdapter {
 					conn.setRequestProperty("Cookie",
 							mListGoods1.get(0).getoldCookie());
 					conn.setRequestMethod("POST");
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						conn.disconnect();
 					}
 				} catch (Exception e) {

@@ -265,7 +265,7 @@ public void GetGoodsDataJson(final String apiurl) {
 					conn.setRequestProperty("Accept-Charset", "utf-8");
 					conn.setRequestProperty("contentType", "utf-8");
 					conn.setRequestMethod("GET");
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						BufferedReader br = new BufferedReader(
 								new InputStreamReader(conn.getInputStream(), "utf-8"));
 						String str = "";
@@ -987,7 +987,7 @@ public void GetGoodsDataJson(final String apiurl) {
 					HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
 					conn.setRequestProperty("Cookie", MainActivity.oldCookie);
 					conn.setRequestMethod("GET");
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						BufferedReader br = new BufferedReader(
 								new InputStreamReader(conn.getInputStream(), "utf-8"));
 						String str = "";
