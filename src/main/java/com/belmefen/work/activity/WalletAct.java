@@ -22,7 +22,7 @@ public class WalletAct extends BaseActivity implements View.OnClickListener {
 	private TextView tv_popup;
 	WalletMianListFra mWalletMianListFra = new WalletMianListFra();
 	BillingRecordFra mBillingRecordFra = new BillingRecordFra();
-	Fragment mContext;
+	Fragment mContent;
 	View view;
 	private HintPopupWindow hintPopupWindow;
 
@@ -32,13 +32,13 @@ public class WalletAct extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.wallet);
 		MainActivity.activityStack.add(this);
 		initViews();
-		// The list fragment is put in here as the first content; mContext records it as the
+		// The list fragment is put in here as the first content; mContent records it as the
 		// one shown for switchContent. Replace, not add: a screen made again (after a rotation)
 		// gets its old fragment back first, and that one is removed.
 		FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
 		tran.setCustomAnimations(android.R.anim.fade_in, android.R.anim.slide_out_right);
 		tran.replace(R.id.container, mWalletMianListFra).commit();
-		mContext = mWalletMianListFra;
+		mContent = mWalletMianListFra;
 	}
 
 	public void setViewFirst(View v) {
@@ -50,7 +50,7 @@ public class WalletAct extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Replace removes whatever fragment is in the container, so mContext is not updated and
+	 * Replace removes whatever fragment is in the container, so mContent is not updated and
 	 * switchContent may compare against a stale fragment.
 	 */
 	private void setFragmentView(Fragment fragment) {
@@ -66,8 +66,8 @@ public class WalletAct extends BaseActivity implements View.OnClickListener {
 	public void switchContent(Fragment from, Fragment to) {
 
 		FragmentManager fraManager = getSupportFragmentManager();
-		if (mContext != to) {
-			mContext = to;
+		if (mContent != to) {
+			mContent = to;
 			FragmentTransaction transaction = fraManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.slide_out_right);
 
 			// 先判断是否被add过
