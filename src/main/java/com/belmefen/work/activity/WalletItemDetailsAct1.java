@@ -260,7 +260,7 @@ public class WalletItemDetailsAct1 extends BaseActivity implements View.OnClickL
 								position).getBuycount(), "1"))));
 				holder.buycount.setText(refundBuyNum);
 				// The short-shipped count is buycount minus buycount_s. For example, 10 ordered
-				// and 8 shipped gives 2, and line 239 then charges 2 × discountprice as the
+				// and 8 shipped gives 2, and refundMoney below then charges 2 × discountprice as the
 				// refund.
 				String refundNum = ShoppingCartBiz.getnumfromdouble(df
 						.format(Double.valueOf(DecimalUtil.sub(mList.get(
