@@ -211,8 +211,6 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 					a = ExampleApplication.getContext().getResources()
 							.getString(R.string.yddpmyje);
 				} else {
-					String Shipping = LowestFreeShipping + "";
-					Shipping = Shipping + "";
 					a = ExampleApplication.getContext().getResources()
 							.getString(R.string.haicha)
 							+ fom(LowestFreeShipping - Surplusmoney)
@@ -326,8 +324,6 @@ public class CreatePurchaseListActivity extends BaseActivity implements
 							a1 = ExampleApplication.getContext().getResources()
 									.getString(R.string.yddpmyje);
 						} else {
-							String Shipping = LowestFreeShipping1 + "";
-							Shipping = Shipping + "";
 							a1 = ExampleApplication.getContext().getResources()
 									.getString(R.string.haicha)
 									+ fom(LowestFreeShipping1 - Surplusmoney1)

@@ -22,7 +22,6 @@ public class NetworkController
 
   public static void postMap(String url, Map params, StringCallback callback)
   {
-    new StringBuilder(String.valueOf(url)).append(params).toString();
     // The cookie is re-read on every call, so each request carries the current
     // MainActivity.oldCookie.
     mHeaders.put("Cookie", MainActivity.oldCookie);
@@ -42,9 +41,8 @@ public class NetworkController
    */
   public static void getParamObj(String url, String json, StringCallback callback)
   {
-    new StringBuilder(String.valueOf(url)).append(json).toString();
     mHeaders.put("Cookie", MainActivity.oldCookie);
-    OkHttpUtils.postString().mediaType(MediaType.parse("application/json; charset=utf-8")).headers(mHeaders).url(url).content(json).build().execute(callback);
+    OkHttpUtils.postString().mediaType(MediaType.parse(MEDIA_TYPE)).headers(mHeaders).url(url).content(json).build().execute(callback);
   }
 
   public static void getNoParamObj(String url, StringCallback callback)
@@ -63,7 +61,7 @@ public class NetworkController
   {
     mHeaders.put("Cookie", MainActivity.oldCookie);
     // A null body is sent as an empty JSON object "{}".
-    RequestCall call = OkHttpUtils.postString().headers(mHeaders).url(url).mediaType(MediaType.parse("application/json; charset=utf-8")).content(json == null ? "{}" : json).build();
+    RequestCall call = OkHttpUtils.postString().headers(mHeaders).url(url).mediaType(MediaType.parse(MEDIA_TYPE)).content(json == null ? "{}" : json).build();
     // The request is started before it is returned, so the caller gets an already executing call.
     call.execute(callback);
     return call;

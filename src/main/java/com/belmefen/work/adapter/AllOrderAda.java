@@ -308,7 +308,6 @@ public class AllOrderAda extends BaseExpandableListAdapter{
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		Date data = new Date();
 		GpViewHolder gpviewholder;
 		if (convertView == null) {
 			convertView = View.inflate(mContext, R.layout.shoppcart_chritems_redchi, null);

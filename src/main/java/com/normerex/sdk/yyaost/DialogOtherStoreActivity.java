@@ -1079,8 +1079,6 @@ public void GetGoodsDataJson(final String apiurl) {
 					} else {
 						setResult(3032, intent);
 						finish();
-						String s=strOldName;
-						String s1=strNewName;
 						// The toast appears only when the selected store's name differs from the
 						// first store's name recorded during binding.
 						if(!strOldName.equals(strNewName)){
